@@ -1,0 +1,98 @@
+package com.brinofen.t13.parser;
+
+import com.brinofen.t13.bean.DataResp;
+import com.brinofen.t13.sys.Global;
+
+import java.io.StringReader;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Parses a flat <data> reply into a DataResp; unknown child elements are skipped.
+ */
+public class DataParser
+{
+    public DataResp parser(String resp)
+    {
+	DataResp respBean = null;
+	XmlPullParser parser = getXmlPullParser(resp);
+	if (parser == null)
+	    return respBean;
+	try
+	{
+	    respBean = new DataResp();
+	    parser.next();
+	    // The root must be <data> and come first in the input.
+	    parser.require(XmlPullParser.START_TAG, null, "data");
+	    String tmpStr = "";
+	    while (parser.next() == XmlPullParser.START_TAG)
+	    {
+		tmpStr = parser.getName();
+		if (tmpStr != null && tmpStr.equals("userNo"))
+		    respBean.setUserNo(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("userIdCard"))
+		    respBean.setUserIdCard(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("userName"))
+		    respBean.setUserName(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("userGender"))
+		    respBean.setUserGender(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("userBirthday"))
+		    respBean.setUserBirthday(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("pluginId"))
+		    respBean.setPluginId(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("pluginName"))
+		    respBean.setPluginName(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("token"))
+		    respBean.setToken(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("userJKK"))
+		    respBean.setUserJKK(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("userSMK"))
+		    respBean.setUserSMK(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("userYBK"))
+		    respBean.setUserYBK(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("mobile"))
+		    respBean.setMobile(parser.nextText());
+		else if (tmpStr != null && tmpStr.equals("callbackId"))
+		    respBean.setCallbackId(parser.nextText());
+		else
+		    parser.nextText();
+		// Each child must close right after its text, so nested elements make the parse fail.
+		parser.require(XmlPullParser.END_TAG, null, tmpStr);
+	    }
+	    parser.require(XmlPullParser.END_TAG, null, "data");
+	    parser.next();
+	    // Trailing content after </data> is rejected, which also nulls the result.
+	    parser.require(XmlPullParser.END_DOCUMENT, null, null);
+	}
+	catch (Exception e)
+	{
+	    e.printStackTrace();
+	    respBean = null;
+	}
+	return respBean;
+    }
+
+    /**
+     * Returns null only if the factory fails; with null text the parser is returned with no input
+     * set.
+     */
+    public XmlPullParser getXmlPullParser(String text)
+    {
+	XmlPullParser xmlPullParser = null;
+	try
+	{
+	    XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+	    xmlPullParser = factory.newPullParser();
+	    // With no input, the first next() in parser throws, so a null reply ends as a null bean.
+	    if (text != null)
+		xmlPullParser.setInput(new StringReader(text));
+	}
+	catch (Exception e)
+	{
+	    Global.error("getXmlPullParser() error", e);
+	    e.printStackTrace();
+	}
+	return xmlPullParser;
+    }
+}
