@@ -167,7 +167,7 @@ public class AsureRegInfoActivity extends BaseActivity {
 			public void onClick(View v) {
 				//加入本人和添加联系人
 				if (loginResp.getContactList() == null) {
-					List<ContactVo> contactList = new ArrayList<ContactVo>();
+					ArrayList<ContactVo> contactList = new ArrayList<ContactVo>();
 					loginResp.setContactList(contactList);
 				}
 				

@@ -352,29 +352,6 @@ public class GetHospitalActivity extends BaseActivity {
 		});
 	}
 
-	/**
-	 * Returns the MD5 of the first signing certificate of the package, or null if the lookup fails
-	 * for any reason.
-	 */
-	public String getSingInfo(String packName) {
-		PackageInfo packageInfo;
-		String s = null;
-		try {
-			packageInfo = getPackageManager().getPackageInfo(packName,
-					PackageManager.GET_SIGNATURES);
-
-			Signature sign = packageInfo.signatures[0];
-			s = Md5.MD5(sign.toByteArray());	
-		} catch (Exception e) {
-			e.printStackTrace();
-			s = null;
-		}
-
-		return s;
-	}
-
-
-
 	@Override
 	public void call(int callID, Object[] objs) {
 		// An empty doctor result leaves the previous list in the adapter; only a non-null result

@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.brinofen.t13.sys.ImageProcessUtils;
+
 /**
  * Draws one scaled bitmap, first centred and then shifted by the offset set through setPostion.
  */
