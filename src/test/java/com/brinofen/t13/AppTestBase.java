@@ -1,0 +1,130 @@
+package com.brinofen.t13;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.brinofen.t13.activity.InitActivity;
+import com.brinofen.t13.activity.LoginActivity;
+import com.brinofen.t13.activity.MainActivity;
+import com.brinofen.t13.sys.Global;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import platform.PlatformServer;
+
+/**
+ * Runs each test against a fresh stub platform server and drives the app's real screens as a user
+ * would: start, tap, wait for the reply, follow the screen that opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected PlatformServer server;
+
+	@Before
+	public void startServer() {
+		server = PlatformServer.start(0);
+		System.setProperty("t13.server", server.baseUrl());
+		Global.isToday = false;
+		Global.isLogin = false;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected T13Application app() {
+		return (T13Application) org.robolectric.RuntimeEnvironment.getApplication();
+	}
+
+	/** Idles the main looper until the condition holds, failing after ten seconds. */
+	protected void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	protected void waitForToast(String text) {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Waits until the activity starts another screen, then opens that screen. */
+	protected Activity follow(Activity from) {
+		Intent[] next = new Intent[1];
+		waitFor("a screen started by " + from.getClass().getSimpleName(),
+				() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
+		return openNext(from);
+	}
+
+	/** Opens the screen that the activity has just started. */
+	protected Activity openNext(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was started", intent);
+		try {
+			return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Hands the finished child's result back to the screen that started it. */
+	protected void returnResult(Activity parent, Activity child) {
+		waitFor(child.getClass().getSimpleName() + " to finish", child::isFinishing);
+		Intent started = new Intent(child.getIntent());
+		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app's start: the launcher screen loads the plugin list and opens the home screen. */
+	protected MainActivity startApp() {
+		Activity init = launch(InitActivity.class, new Intent(Intent.ACTION_MAIN));
+		return (MainActivity) follow(init);
+	}
+
+	protected void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Fills in the login screen and logs in; returns once it has closed with its result. */
+	protected LoginActivity logIn(LoginActivity login, String account, String password) {
+		type(login, R.id.editTextLoginInfo, account);
+		type(login, R.id.editTextPassword, password);
+		click(login, R.id.btn_activity_login);
+		waitFor("login to finish", login::isFinishing);
+		return login;
+	}
+}
