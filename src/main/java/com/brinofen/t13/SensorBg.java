@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
+import android.widget.ImageButton;
 
 import com.brinofen.t13.dialog.ConfirmDialog;
 import com.brinofen.t13.util.MyView;
@@ -32,7 +33,8 @@ public class SensorBg extends Activity implements SensorEventListener {
 	private int maxDx;
 	private int maxDy;
 	private MyView myView;
-	private Button personRecord, recordSquare;
+	private Button personRecord;
+	private ImageButton recordSquare;
 	private static final float angle = 90;
 	private Bitmap bitmap;
 	private long preTime = 0;
@@ -79,7 +81,7 @@ public class SensorBg extends Activity implements SensorEventListener {
 		setContentView(R.layout.activity_main);
 		myView = (MyView) findViewById(R.id.myview);
 		personRecord = (Button) findViewById(R.id.person_info_btn);
-		recordSquare = (Button) findViewById(R.id.record_square);
+		recordSquare = (ImageButton) findViewById(R.id.record_square);
 		// 背景图 实际预期为宽度的1.5倍
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
