@@ -132,6 +132,12 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 		new Thread(runnable).start();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelableArrayList("pluginInfos", adapter.getPluginInfos());
+	}
+
 	private long preTime = 0;
 	public void findView(){
 		buttonNewMessage = (Button) findViewById(R.id.buttonNewMessage);
