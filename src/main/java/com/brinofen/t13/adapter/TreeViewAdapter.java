@@ -89,19 +89,11 @@ public class TreeViewAdapter extends BaseAdapter {
 		return elements;
 	}
 
-	public void setElements(ArrayList<Element> elements) {
-		this.elements = elements;
-	}
-
 	/**
 	 * 全部节点，展开时从这里取子节点
 	 */
 	public ArrayList<Element> getElementsData() {
 		return elementsData;
-	}
-
-	public void setElementsData(ArrayList<Element> elementsData) {
-		this.elementsData = elementsData;
 	}
 
 	public Context getContext() {

@@ -115,10 +115,6 @@ public class DataResp {
 		this.mobile = mobile;
 	}
 
-	public String getCallbackId() {
-		return callbackId;
-	}
-
 	public void setCallbackId(String callbackId) {
 		this.callbackId = callbackId;
 	}

@@ -39,16 +39,8 @@ public class DeptInfo implements Parcelable {
 		return parentId;
 	}
 
-	public void setParentId(String parentId) {
-		this.parentId = parentId;
-	}
-
 	public String getHasChild() {
 		return hasChild;
-	}
-
-	public void setHasChild(String hasChild) {
-		this.hasChild = hasChild;
 	}
 
 	public String getDesc() {

@@ -55,10 +55,6 @@ public class DoctorInfo implements Parcelable {
 		return doctorImage;
 	}
 
-	public void setDoctorImage(String doctorImage) {
-		this.doctorImage = doctorImage;
-	}
-
 	@Override
 	public String toString() {
 		return "DoctorInfo [doctorId=" + doctorId + ", doctorName="

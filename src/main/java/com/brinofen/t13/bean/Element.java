@@ -41,40 +41,20 @@ public class Element {
 		return contentText;
 	}
 
-	public void setContentText(String contentText) {
-		this.contentText = contentText;
-	}
-
 	public int getLevel() {
 		return level;
-	}
-
-	public void setLevel(int level) {
-		this.level = level;
 	}
 
 	public String getId() {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getParendId() {
 		return parendId;
 	}
 
-	public void setParendId(String parendId) {
-		this.parendId = parendId;
-	}
-
 	public boolean isHasChildren() {
 		return hasChildren;
-	}
-
-	public void setHasChildren(boolean hasChildren) {
-		this.hasChildren = hasChildren;
 	}
 
 	public boolean isExpanded() {

@@ -22,48 +22,24 @@ public class OrderDetailInfo {
 		return detailID;
 	}
 
-	public void setDetailID(String detailID) {
-		this.detailID = detailID;
-	}
-
 	public String getDetailName() {
 		return detailName;
-	}
-
-	public void setDetailName(String detailName) {
-		this.detailName = detailName;
 	}
 
 	public String getDetailFee() {
 		return detailFee;
 	}
 
-	public void setDetailFee(String detailFee) {
-		this.detailFee = detailFee;
-	}
-
 	public String getDetailCount() {
 		return detailCount;
-	}
-
-	public void setDetailCount(String detailCount) {
-		this.detailCount = detailCount;
 	}
 
 	public String getDetailUnit() {
 		return detailUnit;
 	}
 
-	public void setDetailUnit(String detailUnit) {
-		this.detailUnit = detailUnit;
-	}
-
 	public String getDetailAmout() {
 		return detailAmout;
-	}
-
-	public void setDetailAmout(String detailAmout) {
-		this.detailAmout = detailAmout;
 	}
 
 	@Override

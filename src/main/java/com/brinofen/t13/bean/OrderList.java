@@ -67,10 +67,6 @@ public class OrderList {
 		return orderStatus;
 	}
 
-	public void setOrderStatus(String orderStatus) {
-		this.orderStatus = orderStatus;
-	}
-
 	public String getBusiness() {
 		return business;
 	}

@@ -16,10 +16,6 @@ public class RegInfo {
 		return timeRegInfoList;
 	}
 
-	public void setTimeRegInfoList(ArrayList<TimeRegInfoLists> timeRegInfoList) {
-		this.timeRegInfoList = timeRegInfoList;
-	}
-
 	@Override
 	public String toString() {
 		return "RegInfo [timeRegInfoList=" + timeRegInfoList + "]";

@@ -42,10 +42,6 @@ public class TimeInfo {
 		return regLeaveCount;
 	}
 
-	public void setRegLeaveCount(String regLeaveCount) {
-		this.regLeaveCount = regLeaveCount;
-	}
-
 	@Override
 	public String toString() {
 		return "TimeInfo [startTime=" + startTime + ", endTime=" + endTime

@@ -26,10 +26,6 @@ public class TimeRegInfoLists {
 		return regWeekDay;
 	}
 
-	public void setRegWeekDay(String regWeekDay) {
-		this.regWeekDay = regWeekDay;
-	}
-
 	/**
 	 * Returns the list held here, not a copy. It may be null when the day has no slots.
 	 */

@@ -34,16 +34,8 @@ public class LngLatSearchReq extends RequestBean {
 		};
 	}
 
-	public String getLng() {
-		return lng;
-	}
-
 	public void setLng(String lng) {
 		this.lng = lng;
-	}
-
-	public String getLat() {
-		return lat;
 	}
 
 	public void setLat(String lat) {

@@ -52,10 +52,6 @@ public class UpdatePasswordReq extends RequestBean {
 		this.userNo = userNo;
 	}
 
-	public String getOldPassword() {
-		return oldPassword;
-	}
-
 	public void setOldPassword(String oldPassword) {
 		this.oldPassword = oldPassword;
 	}

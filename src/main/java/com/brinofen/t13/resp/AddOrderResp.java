@@ -25,10 +25,6 @@ public class AddOrderResp extends ResponseBean {
 		return payFlag;
 	}
 
-	public void setPayFlag(String payFlag) {
-		this.payFlag = payFlag;
-	}
-
 	@Override
 	public String toString() {
 		return "AddOrderResp [orderNo=" + orderNo + ", payFlag=" + payFlag + "]";

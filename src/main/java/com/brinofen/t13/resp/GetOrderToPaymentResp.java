@@ -20,19 +20,11 @@ public class GetOrderToPaymentResp extends ResponseBean {
 		return patientName;
 	}
 
-	public void setPatientName(String patientName) {
-		this.patientName = patientName;
-	}
-
 	/**
 	 * Returns the list held here, not a copy. It may be null when the reply lists none.
 	 */
 	public ArrayList<OrderList> getOrderList() {
 		return orderList;
-	}
-
-	public void setOrderList(ArrayList<OrderList> orderList) {
-		this.orderList = orderList;
 	}
 
 	@Override

@@ -20,10 +20,6 @@ public class SearchOrderResp extends ResponseBean {
 		return orderInfo;
 	}
 
-	public void setOrderInfo(ArrayList<OrderInfo> orderInfo) {
-		this.orderInfo = orderInfo;
-	}
-
 	@Override
 	public String toString() {
 		return "SearchOrderResp [orderInfo=" + orderInfo + "]";
