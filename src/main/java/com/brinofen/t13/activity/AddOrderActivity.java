@@ -32,13 +32,10 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
 		orderNo = getIntent().getStringExtra("orderNo");
 		((TextView) findViewById(R.id.activity_add_order_title)).setText(StreamsUtils
 				.replaceIfNull(getIntent().getStringExtra("payTitle"), "挂号缴费"));
-		((TextView) findViewById(R.id.activity_add_order_orderNo)).setText("订单号：" + orderNo);
-		((TextView) findViewById(R.id.activity_add_order_regFee)).setText("挂号费："
-				+ ValidateUtils.getMoneyAsYuan(Global.regFee) + "元");
-		((TextView) findViewById(R.id.activity_add_order_treatFee)).setText("诊疗费："
-				+ ValidateUtils.getMoneyAsYuan(Global.treatFee) + "元");
-		((TextView) findViewById(R.id.activity_add_order_total)).setText("合计："
-				+ ValidateUtils.getMoneyAsYuan(Global.convert_fee(Global.regFee)
+		((TextView) findViewById(R.id.activity_add_order_orderNo)).setText(orderNo);
+		((TextView) findViewById(R.id.activity_add_order_regFee)).setText(ValidateUtils.getMoneyAsYuan(Global.regFee) + "元");
+		((TextView) findViewById(R.id.activity_add_order_treatFee)).setText(ValidateUtils.getMoneyAsYuan(Global.treatFee) + "元");
+		((TextView) findViewById(R.id.activity_add_order_total)).setText(ValidateUtils.getMoneyAsYuan(Global.convert_fee(Global.regFee)
 						+ Global.convert_fee(Global.treatFee)) + "元");
 		buttonBack = (Button) findViewById(R.id.activity_add_order_back);
 		buttonPay = (Button) findViewById(R.id.activity_add_order_pay);

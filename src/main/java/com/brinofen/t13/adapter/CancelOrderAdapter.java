@@ -122,9 +122,9 @@ public class CancelOrderAdapter extends BaseAdapter {
 		} else if (orderInfo.getTimeFlag().equals("1")) {
 			time = "上午";
 		} else if (orderInfo.getTimeFlag().equals("2")) {
-			time = "中午";
-		} else if (orderInfo.getTimeFlag().equals("3")) {
 			time = "下午";
+		} else if (orderInfo.getTimeFlag().equals("3")) {
+			time = "晚上";
 		}
 		holder.textviewTime.setText("诊疗时间：" + orderInfo.getRegDate() + " " + time);
 		holder.textviewDoctor.setText("医生：" + orderInfo.getDoctorName());

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public class SearchOrderResp extends ResponseBean {
 
 	/** 订单列表 */
-	private ArrayList<OrderInfo> orderInfo;
+	private ArrayList<OrderInfo> orderInfo = new ArrayList<OrderInfo>();
 
 	/**
-	 * Returns the list held here, not a copy. It may be null when the reply lists none.
+	 * Returns the list held here, not a copy. It is empty when the reply lists none.
 	 */
 	public ArrayList<OrderInfo> getOrderInfo() {
 		return orderInfo;

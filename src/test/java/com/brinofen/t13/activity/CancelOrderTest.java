@@ -1,0 +1,136 @@
+package com.brinofen.t13.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinofen.t13.AppTestBase;
+import com.brinofen.t13.R;
+import com.brinofen.t13.dialog.ConfirmDialog;
+import com.brinofen.t13.req.AddOrderReq;
+import com.brinofen.t13.req.PurchaseReq;
+import com.brinofen.t13.resp.AddOrderResp;
+import com.brinofen.t13.sys.ProcessManager;
+import com.brinofen.t13.sys.RequestBean;
+import com.brinofen.t13.sys.ResponseBean;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CancelOrderTest extends AppTestBase {
+	private Activity regMain;
+
+	private ResponseBean send(RequestBean req) {
+		ResponseBean[] reply = new ResponseBean[1];
+		ProcessManager.getInstance().addProcess(app(), req, r -> {
+			reply[0] = r;
+			return true;
+		});
+		waitFor(req.getRequestKey(), () -> reply[0] != null);
+		return reply[0];
+	}
+
+	/** Sends the booking request the confirm screen sends, for zhangsan; returns the order number. */
+	private String book(String doctorId, int day, String timeFlag) {
+		AddOrderReq req = new AddOrderReq();
+		req.setDoctorId(doctorId);
+		req.setRegDate(LocalDate.now().plusDays(day).toString());
+		req.setTimfFlag(timeFlag);
+		req.setOperIdCard("440106199003071231");
+		return ((AddOrderResp) send(req)).getOrderNo();
+	}
+
+	/** Home -> booking menu -> cancel a booking, through the login gate. */
+	private Activity openCancel(String account, String password) {
+		MainActivity main = startApp();
+		click(main, R.id.reg_square);
+		regMain = openNext(main);
+		click(regMain, R.id.activity_reg_main_cancel);
+		Activity cancel = openNext(regMain);
+		returnResult(cancel, logIn((LoginActivity) openNext(cancel), account, password));
+		return cancel;
+	}
+
+	private ListView bookings(Activity cancel) {
+		ListView list = cancel.findViewById(R.id.activity_cancel_order_listview);
+		waitFor("the bookings that can be cancelled", () -> list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	private View row(ListView list, int day) {
+		int i = shadowOf(list).findIndexOfItemContainingText("诊疗时间：" + LocalDate.now().plusDays(day));
+		assertNotEquals("no booking on day " + day, -1, i);
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** Taps the row's cancel button; returns the confirm dialog that opens. */
+	private Dialog tapCancel(ListView list, int day) {
+		row(list, day).findViewById(R.id.list_cancel_order_btn).performClick();
+		waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void cancelledBookingShowsAsCancelledAndFreesItsNumber() {
+		String orderNo = book("1051001", 2, "2");
+		String regDate = LocalDate.now().plusDays(2).toString();
+		assertEquals(14, server.store().left("1051001", regDate, "2", ""));
+		Activity cancel = openCancel("zhangsan", "123456");
+		Dialog confirm = tapCancel(bookings(cancel), 2);
+		assertEquals("是否确认取消订单?取消后费用会退回到您的账户", text(confirm.getWindow().getDecorView(), R.id.tips));
+		confirm.findViewById(R.id.btn_dialog_exit_ok).performClick();
+		waitForToast("暂无相关订单信息"); // the list is asked again and nothing is left to cancel
+		assertTrue(cancel.isFinishing());
+		assertEquals(15, server.store().left("1051001", regDate, "2", ""));
+
+		click(regMain, R.id.activity_reg_main_query);
+		Activity myBookings = openNext(regMain);
+		ListView list = myBookings.findViewById(R.id.activity_record_listview);
+		waitFor("my bookings", () -> list.getAdapter().getCount() > 0);
+		assertEquals("已取消", text(row(list, 2), R.id.textviewState));
+		assertEquals("R", server.store().order(orderNo).get("orderSts"));
+	}
+
+	@Test
+	public void onlyUnpaidPayAtHospitalAndPaidBookingsAreListedWithTheirHalfDay() {
+		book("1051001", 2, "2");
+		String atHospital = book("1002002", 3, "2"); // pay at the hospital: U1
+		String paid = book("1051001", 5, "3");
+		server.store().setPaid(paid);
+		PurchaseReq purchase = new PurchaseReq();
+		purchase.setOrderNo(paid);
+		send(purchase);
+		ListView list = bookings(openCancel("zhangsan", "123456"));
+		assertEquals(3, list.getAdapter().getCount()); // not the taken (G), cancelled (R) or missed (B) ones
+		assertEquals("诊疗时间：" + LocalDate.now().plusDays(2) + " 下午", text(row(list, 2), R.id.list_cancel_order_textviewTime));
+		assertEquals("已挂号已支付", text(row(list, 5), R.id.list_cancel_order_textviewState));
+		assertEquals("诊疗时间：" + LocalDate.now().plusDays(5) + " 晚上", text(row(list, 5), R.id.list_cancel_order_textviewTime));
+
+		Dialog confirm = tapCancel(list, 3);
+		assertEquals("是否确认取消订单?", text(confirm.getWindow().getDecorView(), R.id.tips));
+		confirm.findViewById(R.id.btn_dialog_exit_cancel).performClick();
+		assertFalse(confirm.isShowing());
+		assertEquals("U1", server.store().order(atHospital).get("orderSts"));
+	}
+
+	@Test
+	public void userWithoutBookingsIsToldSoAndTheScreenCloses() {
+		Activity cancel = openCancel("lisi", "abc12345");
+		waitForToast("暂无相关订单信息");
+		assertTrue(cancel.isFinishing());
+	}
+}
