@@ -40,7 +40,9 @@ public class CashierTest extends AppTestBase {
 		waitFor("the doctor's days", () -> shadowOf(days).findItemContainingText(tomorrow.substring(5)) != null);
 		shadowOf(days).findItemContainingText(tomorrow.substring(5)).findViewById(R.id.list_btn_reginfo_am).performClick();
 		Activity confirm = openNext(regInfo);
-		returnResult(confirm, openNext(confirm)); // the confirm screen's own login check passes at once
+		if (shadowOf(confirm).peekNextStartedActivity() != null) { // its own login check, passed at once
+			returnResult(confirm, openNext(confirm));
+		}
 		click(confirm, R.id.btn_confrim_reg);
 
 		Activity cashier = follow(confirm);
