@@ -463,6 +463,7 @@ public class AsureRegInfoActivity extends BaseActivity {
 		// without a user.
 		if (requestCode == GOTO_LOGIN) {
 			if (resultCode == Activity.RESULT_OK) {
+				loginResp = ((T13Application) this.getApplication()).loginResp;
 				Global.isLogin = true;
 				Toast.makeText(AsureRegInfoActivity.this, "登陆成功！",
 						Toast.LENGTH_SHORT).show();
