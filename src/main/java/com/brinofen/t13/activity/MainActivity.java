@@ -228,6 +228,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this,LngLatSearchActivity.class);
+				Global.isToday = false;
 				startActivityForResult(intent, 0);	
 			}
 		});
