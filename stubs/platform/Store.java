@@ -747,6 +747,9 @@ public class Store {
 		String status = !sameDay && hospital(doc.get("hospitalId")).get("payFlag").equals("1") ? "U1" : "U";
 		Rec o = newOrder(u, doc, date, flag, start, end, sh.get("regFee"), sh.get("treatFee"), status, LocalDateTime.now(),
 				p.get("userName"), p.get("userIdCard"));
+		if (!p.get("regType").isEmpty()) { // kept as the app sends it (1 same day, 2 ahead)
+			o.set("regType", p.get("regType"));
+		}
 		orders.add(o);
 		r.put("orderNo", o.get("orderNo"));
 		r.put("payFlag", status.equals("U1") ? "1" : "0");
