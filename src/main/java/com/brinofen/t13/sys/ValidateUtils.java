@@ -28,9 +28,12 @@ public class ValidateUtils {
 		return check(smk, "\\d{8,20}", "请输入正确的市民卡号");
 	}
 
-	/** 18 位居民身份证号码，末位校验码按 GB 11643 计算 */
+	/** 15 位（一代）或 18 位居民身份证号码，18 位的末位校验码按 GB 11643 计算 */
 	public static String checkIDCardNo(String idCard) {
 		String message = "请输入正确的身份证号码";
+		if (idCard != null && idCard.matches("\\d{15}")) {
+			return OK;
+		}
 		if (idCard == null || !idCard.matches("\\d{17}[0-9Xx]")) {
 			return message;
 		}
