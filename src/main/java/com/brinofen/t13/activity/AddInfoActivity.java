@@ -14,6 +14,7 @@ import com.brinofen.t13.T13Application;
 import com.brinofen.t13.req.ChangeCardInfoReq;
 import com.brinofen.t13.resp.LoginResp;
 import com.brinofen.t13.sys.BaseActivity;
+import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.sys.ResponseBean;
 import com.brinofen.t13.sys.StreamsUtils;
 import com.brinofen.t13.sys.ValidateUtils;
@@ -137,9 +138,11 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
 				if (type == TYPE_JKK) {
 					((T13Application) getApplication()).loginResp
 							.setUserJKK(cardNo);
+					Global.userJKK = cardNo;
 				} else if (type == TYPE_SMK) {
 					((T13Application) getApplication()).loginResp
 							.setUserSMK(cardNo);
+					Global.userSMK = cardNo;
 				}
 				finish();
 			}

@@ -155,6 +155,7 @@ public class ChangeMobileActivity extends BaseActivity implements OnClickListene
 			} else if (responseBean.getRequestKey().equals("updateMobile")) {
 				showToastText("手机号码修改成功");
 				((T13Application)getApplication()).loginResp.setMobile(mobile); // LoginResp里面的手机号也要更新
+				Global.mobile = mobile;
 				finish();
 			}
 		} else {
