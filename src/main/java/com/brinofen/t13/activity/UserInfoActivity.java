@@ -155,6 +155,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 						@Override
 						public void setChoosedContace(final ContactVo contact) {
+							if (contact == null) {
+								return;
+							}
 							// The "-1" number together with the add-contact name marks the
 							// dialog's add entry rather than a real contact.
 							if ("-1".equals(contact.getContactNo()) && "添加联系人".equals(contact.getContactName())) {
