@@ -105,9 +105,10 @@ public class DataPickerDialog extends Dialog {
 		contentTextView = (TextView) findViewById(R.id.time_picker_tips);
 		titleTextView = (TextView) findViewById(R.id.time_picker_title);
 		dp_test = (DatePicker) findViewById(R.id.time_picker_datepicker);
-		// Registered before any user change, so Global.datePickerTime is set only when the picker
-		// reports a change and may hold an older value if OK is pressed without one.
+		// Registered before any user change; the date first shown is written too, so OK without a
+		// change gives that date rather than an older value (or null).
 		dp_test.setOnChangeListener(dp_onchanghelistener);
+		dp_onchanghelistener.onChange(dp_test.getYear(), dp_test.getMonth(), dp_test.getDay(), dp_test.getDayOfWeek());
 		
 		okButton.setOnClickListener(onClickListener);
 		cancelButton.setOnClickListener(onClickListener);
