@@ -12,8 +12,14 @@ import android.widget.EditText;
 import com.brinofen.t13.activity.InitActivity;
 import com.brinofen.t13.activity.LoginActivity;
 import com.brinofen.t13.activity.MainActivity;
+import com.brinofen.t13.req.AddOrderReq;
+import com.brinofen.t13.resp.AddOrderResp;
 import com.brinofen.t13.sys.Global;
+import com.brinofen.t13.sys.ProcessManager;
+import com.brinofen.t13.sys.RequestBean;
+import com.brinofen.t13.sys.ResponseBean;
 
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -110,6 +116,13 @@ public abstract class AppTestBase {
 		return (MainActivity) follow(init);
 	}
 
+	/** Home -> account button -> the account screen's login gate opens the login screen. */
+	protected LoginActivity openLoginFromHome() {
+		MainActivity main = startApp();
+		click(main, R.id.person_info_btn);
+		return (LoginActivity) openNext(openNext(main));
+	}
+
 	protected void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -117,6 +130,27 @@ public abstract class AppTestBase {
 	protected void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Sends a request as the app does and waits for its reply. */
+	protected ResponseBean send(RequestBean req) {
+		ResponseBean[] reply = new ResponseBean[1];
+		ProcessManager.getInstance().addProcess(app(), req, r -> {
+			reply[0] = r;
+			return true;
+		});
+		waitFor(req.getRequestKey(), () -> reply[0] != null);
+		return reply[0];
+	}
+
+	/** Sends the booking request the confirm screen sends, for zhangsan; returns the order number. */
+	protected String book(String doctorId, int day, String timeFlag) {
+		AddOrderReq req = new AddOrderReq();
+		req.setDoctorId(doctorId);
+		req.setRegDate(LocalDate.now().plusDays(day).toString());
+		req.setTimfFlag(timeFlag);
+		req.setOperIdCard("440106199003071231");
+		return ((AddOrderResp) send(req)).getOrderNo();
 	}
 
 	/** Fills in the login screen and logs in; returns once it has closed with its result. */

@@ -21,13 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends AppTestBase {
 
-	/** Home -> account button -> the account screen's login gate opens the login screen. */
-	private LoginActivity openLoginFromHome() {
-		MainActivity main = startApp();
-		click(main, R.id.person_info_btn);
-		return (LoginActivity) openNext(openNext(main));
-	}
-
 	private String dialogMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return ((TextView) dialog.findViewById(R.id.message_tips)).getText().toString();

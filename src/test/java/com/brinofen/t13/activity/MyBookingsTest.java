@@ -11,38 +11,13 @@ import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
-import com.brinofen.t13.req.AddOrderReq;
 import com.brinofen.t13.req.PurchaseReq;
-import com.brinofen.t13.resp.AddOrderResp;
-import com.brinofen.t13.sys.ProcessManager;
-import com.brinofen.t13.sys.RequestBean;
-import com.brinofen.t13.sys.ResponseBean;
 
 import java.time.LocalDate;
 
 import org.junit.Test;
 
 public class MyBookingsTest extends AppTestBase {
-
-	/** Sends the booking request the confirm screen sends, for zhangsan; returns the reply. */
-	private ResponseBean send(RequestBean req) {
-		ResponseBean[] reply = new ResponseBean[1];
-		ProcessManager.getInstance().addProcess(app(), req, r -> {
-			reply[0] = r;
-			return true;
-		});
-		waitFor(req.getRequestKey(), () -> reply[0] != null);
-		return reply[0];
-	}
-
-	private String book(String doctorId, int day, String timeFlag) {
-		AddOrderReq req = new AddOrderReq();
-		req.setDoctorId(doctorId);
-		req.setRegDate(LocalDate.now().plusDays(day).toString());
-		req.setTimfFlag(timeFlag);
-		req.setOperIdCard("440106199003071231");
-		return ((AddOrderResp) send(req)).getOrderNo();
-	}
 
 	/** Home -> booking menu -> my bookings, through the login gate; waits for the list. */
 	private ListView openMyBookings() {

@@ -23,13 +23,6 @@ public class RegisterActivityTest extends AppTestBase {
 	private static final String ID = "440106199505121235";
 	private static final String MOBILE = "13600136000";
 
-	/** Home -> account button -> the account screen's login gate opens the login screen. */
-	private LoginActivity openLogin() {
-		MainActivity main = startApp();
-		click(main, R.id.person_info_btn);
-		return (LoginActivity) openNext(openNext(main));
-	}
-
 	private RegisterActivity openRegister(LoginActivity login) {
 		click(login, R.id.btn_activity_login_register);
 		return (RegisterActivity) openNext(login);
@@ -73,7 +66,7 @@ public class RegisterActivityTest extends AppTestBase {
 
 	@Test
 	public void newUserRegistersAndIsLoggedIn() {
-		LoginActivity login = openLogin();
+		LoginActivity login = openLoginFromHome();
 		RegisterActivity reg = openRegister(login);
 		click(reg, R.id.textViewProtocol);
 		assertTrue(openNext(reg) instanceof ProtocolActivity);
@@ -92,7 +85,7 @@ public class RegisterActivityTest extends AppTestBase {
 
 	@Test
 	public void eachCheckStopsTheFormWithItsMessage() {
-		RegisterActivity reg = openRegister(openLogin());
+		RegisterActivity reg = openRegister(openLoginFromHome());
 		fill(reg, "wangwu", ID);
 		type(reg, R.id.editTextMobile, "1360013600");
 		click(reg, R.id.buttonGetMsgCode);
@@ -121,7 +114,7 @@ public class RegisterActivityTest extends AppTestBase {
 
 	@Test
 	public void takenAccountOrIdNumberIsRefusedByTheServer() {
-		RegisterActivity reg = openRegister(openLogin());
+		RegisterActivity reg = openRegister(openLoginFromHome());
 		fill(reg, "zhangsan", "440106199003071231");
 		enterCode(reg);
 		((CheckBox) reg.findViewById(R.id.checkBoxAgreeProtocal)).setChecked(true);
@@ -135,7 +128,7 @@ public class RegisterActivityTest extends AppTestBase {
 
 	@Test
 	public void codeLocksMobileAndIdUntilItsCountdownRunsOut() throws Exception {
-		RegisterActivity reg = openRegister(openLogin());
+		RegisterActivity reg = openRegister(openLoginFromHome());
 		fill(reg, "wangwu", ID);
 		enterCode(reg);
 		TextView ok = reg.findViewById(R.id.buttonregister);

@@ -18,13 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ResetPswActivityTest extends AppTestBase {
 	private static final String MOBILE = "13800138000";
 
-	/** Home -> account button -> the account screen's login gate opens the login screen. */
-	private LoginActivity openLogin() {
-		MainActivity main = startApp();
-		click(main, R.id.person_info_btn);
-		return (LoginActivity) openNext(openNext(main));
-	}
-
 	private ResetPswActivity openReset(LoginActivity login) {
 		click(login, R.id.textViewFindPwd);
 		return (ResetPswActivity) openNext(login);
@@ -53,7 +46,7 @@ public class ResetPswActivityTest extends AppTestBase {
 
 	@Test
 	public void resetByUserNameLetsTheNewPasswordInAndKeepsTheOldOneOut() {
-		LoginActivity login = openLogin();
+		LoginActivity login = openLoginFromHome();
 		ResetPswActivity reset = openReset(login);
 		enterCode(reset, "zhangsan", MOBILE);
 		submit(reset, "newpass1", "newpass1");
@@ -71,7 +64,7 @@ public class ResetPswActivityTest extends AppTestBase {
 
 	@Test
 	public void resetByIdNumberLetsTheNewPasswordIn() {
-		LoginActivity login = openLogin();
+		LoginActivity login = openLoginFromHome();
 		ResetPswActivity reset = openReset(login);
 		click(reset, R.id.activity_reset_psw_textViewResetMod);
 		assertEquals("证件号:", ((TextView) reset.findViewById(R.id.activity_reset_psw_mode)).getText().toString());
@@ -84,7 +77,7 @@ public class ResetPswActivityTest extends AppTestBase {
 
 	@Test
 	public void resetNeedsTheAccountsMobileMatchingPasswordsAndTheRightCode() {
-		ResetPswActivity reset = openReset(openLogin());
+		ResetPswActivity reset = openReset(openLoginFromHome());
 		assertFalse(reset.findViewById(R.id.activity_reset_psw_buttonReset).isEnabled());
 		type(reset, R.id.activity_reset_psw_editTextUserName, "zs");
 		click(reset, R.id.activity_reset_psw_buttonGetMsgCode);
@@ -108,7 +101,7 @@ public class ResetPswActivityTest extends AppTestBase {
 
 	@Test
 	public void codeCountdownEndsWithResetDisabledAndTheFormOpen() throws Exception {
-		ResetPswActivity reset = openReset(openLogin());
+		ResetPswActivity reset = openReset(openLoginFromHome());
 		enterCode(reset, "zhangsan", MOBILE);
 		TextView button = reset.findViewById(R.id.activity_reset_psw_buttonReset);
 		assertFalse(reset.findViewById(R.id.activity_reset_psw_editTextMobile).isEnabled());
