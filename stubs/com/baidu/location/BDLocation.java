@@ -16,9 +16,6 @@ public class BDLocation {
 	private float radius;
 	private float direction;
 
-	public BDLocation() {
-	}
-
 	public BDLocation(Location location) {
 		latitude = location.getLatitude();
 		longitude = location.getLongitude();
@@ -44,11 +41,5 @@ public class BDLocation {
 	/** 方向（度），没有时为 0；名称沿用 Baidu SDK 的拼写 */
 	public float getDerect() {
 		return direction;
-	}
-
-	@Override
-	public String toString() {
-		return "BDLocation [latitude=" + latitude + ", longitude=" + longitude
-				+ ", radius=" + radius + ", direction=" + direction + "]";
 	}
 }

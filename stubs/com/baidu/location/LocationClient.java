@@ -18,18 +18,13 @@ import java.util.List;
 
 /**
  * 定位客户端。start() 先把 LocationManager 的最近一次位置（GPS 优先，其次 network、passive）
- * 交给监听，再在主线程注册位置更新，以后的位置也交给监听；scanSpan 小于 1000 时收到一次位置后
- * 即停止更新。没有定位权限或没有相应 provider 时不报错，只是收不到位置。
+ * 交给监听，再在主线程注册位置更新，以后的位置也交给监听。没有定位权限或没有相应 provider 时
+ * 不报错，只是收不到位置。
  */
 public class LocationClient {
-	/** Baidu SDK 中持续定位的最小间隔 */
-	private static final int MIN_SCAN_SPAN = 1000;
-
 	private final LocationManager locationManager;
-	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
-	private boolean started;
 
 	private final LocationListener updateListener = new LocationListener() {
 		@Override
@@ -56,61 +51,37 @@ public class LocationClient {
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
-		if (listener != null && !listeners.contains(listener)) {
-			listeners.add(listener);
-		}
+		listeners.add(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		if (option != null) {
-			this.option = option;
-		}
+		this.option = option;
 	}
 
 	/**
 	 * 开始定位：最近一次位置在主线程异步交给监听，随后的位置更新也在主线程到达。
 	 */
 	public void start() {
-		if (started) {
-			return;
-		}
-		started = true;
-		requestUpdates();
-		requestLocation();
-	}
-
-	/**
-	 * 停止定位，注销位置更新，尚未交出的位置也不再交出。
-	 */
-	public void stop() {
-		started = false;
-		handler.removeCallbacksAndMessages(null);
-		if (locationManager != null) {
+		boolean registered = false;
+		for (String provider : providers()) {
+			// passive 会收到所有 provider 的位置，只在前面都注册不上时才用它，避免重复回调
+			if (LocationManager.PASSIVE_PROVIDER.equals(provider) && registered) {
+				continue;
+			}
 			try {
-				locationManager.removeUpdates(updateListener);
+				locationManager.requestLocationUpdates(provider, option.getScanSpan(), 0.0f,
+						updateListener, Looper.getMainLooper());
+				registered = true;
 			} catch (RuntimeException e) {
-				// 没有注册过或没有权限
+				// 没有权限或没有该 provider
 			}
 		}
-	}
-
-	/**
-	 * 再把最近一次位置交给监听一次（已开始定位时有效）。
-	 */
-	public int requestLocation() {
-		if (!started) {
-			return 1;
-		}
-		handler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				Location last = getLastKnownLocation();
-				if (last != null) {
-					deliver(last);
-				}
+				deliver(getLastKnownLocation());
 			}
 		});
-		return 0;
 	}
 
 	private List<String> providers() {
@@ -124,9 +95,6 @@ public class LocationClient {
 	}
 
 	private Location getLastKnownLocation() {
-		if (locationManager == null) {
-			return null;
-		}
 		for (String provider : providers()) {
 			try {
 				Location location = locationManager.getLastKnownLocation(provider);
@@ -140,37 +108,12 @@ public class LocationClient {
 		return null;
 	}
 
-	private void requestUpdates() {
-		if (locationManager == null) {
-			return;
-		}
-		long minTime = Math.max(option.getScanSpan(), 0);
-		boolean registered = false;
-		for (String provider : providers()) {
-			// passive 会收到所有 provider 的位置，只在前面都注册不上时才用它，避免重复回调
-			if (LocationManager.PASSIVE_PROVIDER.equals(provider) && registered) {
-				continue;
-			}
-			try {
-				locationManager.requestLocationUpdates(provider, minTime, 0.0f,
-						updateListener, Looper.getMainLooper());
-				registered = true;
-			} catch (RuntimeException e) {
-				// 没有权限或没有该 provider
-			}
-		}
-	}
-
 	private void deliver(Location location) {
-		if (!started || location == null) {
+		if (location == null) {
 			return;
-		}
-		if (option.getScanSpan() < MIN_SCAN_SPAN) {
-			// 单次定位：交出第一个位置后停止
-			stop();
 		}
 		BDLocation bdLocation = new BDLocation(location);
-		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+		for (BDLocationListener listener : listeners) {
 			listener.onReceiveLocation(bdLocation);
 		}
 	}

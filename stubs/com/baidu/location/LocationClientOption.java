@@ -6,11 +6,10 @@
 package com.baidu.location;
 
 /**
- * 定位参数。scanSpan 不小于 1000 毫秒时按该间隔持续定位，否则只定位一次（与 Baidu SDK 相同）。
+ * 定位参数：是否用 GPS 和定位间隔（毫秒）；坐标类型只被接受，不做转换。
  */
 public class LocationClientOption {
 	private boolean openGps;
-	private String coorType = "gcj02";
 	private int scanSpan;
 
 	/** 是否使用 GPS */
@@ -22,13 +21,8 @@ public class LocationClientOption {
 		return openGps;
 	}
 
-	/** 坐标类型；此替身只记录，不做坐标转换 */
+	/** 坐标类型；此替身不做坐标转换 */
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
-	}
-
-	public String getCoorType() {
-		return coorType;
 	}
 
 	/** 定位间隔（毫秒） */

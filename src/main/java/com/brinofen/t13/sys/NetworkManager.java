@@ -17,11 +17,10 @@ public class NetworkManager {
 	private static final int CONNECT_TIMEOUT = 15000;
 	private static final int READ_TIMEOUT = 30000;
 
-	private Context context;
 	private volatile HttpURLConnection connection;
 
+	/** 调用方传入的 Context 不需要保存 */
 	public NetworkManager(Context context) {
-		this.context = context;
 	}
 
 	/** POST 请求报文，返回应答文本；出错或被取消时返回 null */

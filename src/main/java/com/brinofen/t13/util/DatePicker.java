@@ -42,11 +42,6 @@ public class DatePicker extends LinearLayout {
 		}
 	};
 
-	public DatePicker(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public DatePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
