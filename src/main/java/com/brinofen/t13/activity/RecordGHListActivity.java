@@ -182,7 +182,7 @@ public class RecordGHListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || resultCode == PAY_SUCCESS) {
             getInitData();
         } else if (requestCode != Activity.RESULT_OK && requestCode == REQ_LOGIN) {
             finish();

@@ -44,7 +44,7 @@ public class MyBookingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void listsEveryBookingWithItsStateAndAnUnpaidOneOpensTheCashier() {
+	public void listsEveryBookingWithItsStateAndAnUnpaidOneIsPaidAtTheCashier() {
 		String orderNo = book("1051001", 2, "2");
 		ListView list = openMyBookings();
 		assertEquals(4, list.getAdapter().getCount());
@@ -60,6 +60,11 @@ public class MyBookingsTest extends AppTestBase {
 		Activity cashier = follow((Activity) list.getContext());
 		assertEquals(orderNo, cashier.getIntent().getStringExtra("orderNo"));
 		assertEquals("15.00元", ((TextView) cashier.findViewById(R.id.activity_add_order_total)).getText().toString());
+
+		server.store().setPaid(orderNo);
+		click(cashier, R.id.activity_add_order_pay);
+		returnResult((Activity) list.getContext(), cashier);
+		waitFor("the paid booking", () -> "已挂号已支付".equals(text(row(list, 2), R.id.textviewState)));
 	}
 
 	@Test
