@@ -53,8 +53,8 @@ public class TimePickerDialog extends Dialog {
     /**
      * Each change writes the date to Global.datePickerTime as year/MM/dd. Month and day get a
      * leading zero below 10, so month 3 and day 7 give "year/03/07". The month is written exactly
-     * as the picker reports it, with no offset. If the user never changes the picker, the global
-     * keeps whatever value it held before.
+     * as the picker reports it, with no offset. The date first shown is written when the dialog
+     * opens, so OK without a change gives that date.
      */
     DatePicker.OnChangeListener dp_onchanghelistener = new DatePicker.OnChangeListener() {
         public void onChange(int year, int month, int day, int day_of_week) {
@@ -188,6 +188,7 @@ public class TimePickerDialog extends Dialog {
         dp_test = (DatePicker) findViewById(R.id.time_picker_datepicker);
         // Without this listener the chosen date never reaches Global.datePickerTime.
         dp_test.setOnChangeListener(dp_onchanghelistener);
+        dp_onchanghelistener.onChange(dp_test.getYear(), dp_test.getMonth(), dp_test.getDay(), dp_test.getDayOfWeek());
         okButton.setOnClickListener(onClickListener);
         cancelButton.setOnClickListener(onClickListener);
         contentTextView.setText(content);

@@ -17,7 +17,6 @@ import com.brinofen.t13.R;
 import com.brinofen.t13.dialog.ChooseHospitalDialog;
 import com.brinofen.t13.dialog.TimePickerDialog;
 import com.brinofen.t13.sys.BaseActivity;
-import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.util.DatePicker;
 
 import java.time.LocalDate;
@@ -129,16 +128,6 @@ public class OutpatientBillsTest extends AppTestBase {
 		type(form, R.id.payment_jkkCard, "");
 		click(form, R.id.btn_activity_payment);
 		waitForToast("请输入健康卡号");
-		type(form, R.id.payment_jkkCard, "1000200030004001");
-
-		// No date has been picked since the start, and OK on an unmoved picker leaves the field blank.
-		Global.datePickerTime = null;
-		pickDate(form, R.id.payment_endDate, null);
-		click(form, R.id.btn_activity_payment);
-		waitForToast("请选择结束日期");
-		pickDate(form, R.id.payment_startDate, null);
-		click(form, R.id.btn_activity_payment);
-		waitForToast("请选择开始日期");
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
@@ -148,6 +137,8 @@ public class OutpatientBillsTest extends AppTestBase {
 		chooseHospital(form, "南方示范医院");
 		type(form, R.id.payment_jkkCard, "1000200030004001");
 		pickDate(form, R.id.payment_startDate, LocalDate.now().minusDays(50));
+		pickDate(form, R.id.payment_endDate, null); // OK on the unmoved picker gives the day it shows
+		assertEquals(LocalDate.now().toString().replace('-', '/'), text(form, R.id.payment_endDate));
 		assertEquals(3, query(form).getAdapter().getCount());
 
 		pickDate(form, R.id.payment_startDate, LocalDate.now().minusDays(5));
