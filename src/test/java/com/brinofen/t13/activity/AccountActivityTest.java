@@ -227,8 +227,13 @@ public class AccountActivityTest extends AppTestBase {
 		AddOperatorUserActivity add = (AddOperatorUserActivity) openNext(account);
 		type(add, R.id.editTextName, "张小明");
 		click(add, R.id.radioChild);
-		click(add, R.id.textViewBrith);
+		click(add, R.id.textViewBrith); // OK without moving the picker takes the date it shows
 		Dialog picker = ShadowDialog.getLatestDialog();
+		DatePicker shown = picker.findViewById(R.id.time_picker_datepicker);
+		press(picker, R.id.btn_time_picker_ok);
+		assertEquals(String.format("%d-%02d-%02d", shown.getYear(), shown.getMonth(), shown.getDay()), text(add, R.id.textViewBrith));
+		click(add, R.id.textViewBrith);
+		picker = ShadowDialog.getLatestDialog();
 		((DatePicker) picker.findViewById(R.id.time_picker_datepicker)).updateDate(2015, 5, 1);
 		press(picker, R.id.btn_time_picker_ok);
 		assertEquals("2015-05-01", text(add, R.id.textViewBrith));
@@ -278,7 +283,7 @@ public class AccountActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void contactFormChecksNameAndIdNumberAndOkWithoutAChoiceDoesNothing() {
+	public void okWithoutAContactChoiceDoesNothingAndTheFormChecksAnAdultBeforeAddingIt() {
 		UserInfoActivity account = openAccount();
 		chooseContact(account, -1);
 		assertFalse(account.isFinishing());
@@ -296,12 +301,13 @@ public class AccountActivityTest extends AppTestBase {
 		((android.widget.Spinner) add.findViewById(R.id.spinnerCardType)).setSelection(1);
 		click(add, R.id.buttonSubmit);
 		assertEquals("请输入正确的港澳通行证号码", dialogText(R.id.message_tips));
-
-		click(add, R.id.textViewBrith); // OK without moving the picker takes the date it shows
-		Dialog picker = ShadowDialog.getLatestDialog();
-		DatePicker shown = picker.findViewById(R.id.time_picker_datepicker);
-		press(picker, R.id.btn_time_picker_ok);
-		assertEquals(String.format("%d-%02d-%02d", shown.getYear(), shown.getMonth(), shown.getDay()), text(add, R.id.textViewBrith));
 		assertFalse(add.isFinishing());
+
+		((android.widget.Spinner) add.findViewById(R.id.spinnerCardType)).setSelection(0);
+		type(add, R.id.editTextIDCard, "440106198503121237");
+		submit(add, R.id.buttonSubmit);
+		waitForToast("添加联系人成功");
+		assertEquals("", cachedContacts().get(2).getContactBirthday()); // no birthday row for an adult
+		assertEquals("", server.store().user("zhangsan").list.get(2).get("contactBirthday"));
 	}
 }
