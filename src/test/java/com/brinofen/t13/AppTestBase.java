@@ -1,13 +1,18 @@
 package com.brinofen.t13;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brinofen.t13.activity.InitActivity;
 import com.brinofen.t13.activity.LoginActivity;
@@ -27,6 +32,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import platform.PlatformServer;
@@ -121,6 +127,44 @@ public abstract class AppTestBase {
 		MainActivity main = startApp();
 		click(main, R.id.person_info_btn);
 		return (LoginActivity) openNext(openNext(main));
+	}
+
+	/** Home -> booking tile: the booking menu. */
+	protected Activity openBookingMenu(MainActivity main) {
+		click(main, R.id.reg_square);
+		return openNext(main);
+	}
+
+	/** Opens the menu's entry and logs in at that screen's login gate; returns the screen. */
+	protected Activity openLoggedIn(Activity menu, int entry, String account, String password) {
+		click(menu, entry);
+		Activity screen = openNext(menu);
+		returnResult(screen, logIn((LoginActivity) openNext(screen), account, password));
+		return screen;
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(Dialog dialog, int id) {
+		return text(dialog.getWindow().getDecorView(), id);
+	}
+
+	/** The text of view id in the dialog shown last. */
+	protected static String dialogText(int id) {
+		return text(ShadowDialog.getLatestDialog(), id);
+	}
+
+	/** The row of the booking for this many days from today, bound as the list binds it. */
+	protected static View bookingRow(ListView list, int day) {
+		int i = shadowOf(list).findIndexOfItemContainingText("诊疗时间：" + LocalDate.now().plusDays(day));
+		assertNotEquals("no booking on day " + day, -1, i);
+		return list.getAdapter().getView(i, null, list);
 	}
 
 	protected void type(Activity activity, int id, String text) {

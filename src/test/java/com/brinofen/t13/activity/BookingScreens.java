@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
@@ -30,9 +29,7 @@ abstract class BookingScreens extends AppTestBase {
 
 	/** Home -> booking tile -> booking menu -> by hospital. */
 	GetHospitalActivity openHospitals() {
-		MainActivity main = startApp();
-		click(main, R.id.reg_square);
-		Activity menu = openNext(main);
+		Activity menu = openBookingMenu(startApp());
 		click(menu, R.id.activity_reg_main_select_byhosipital);
 		return (GetHospitalActivity) openNext(menu);
 	}
@@ -43,7 +40,7 @@ abstract class BookingScreens extends AppTestBase {
 		List<String> texts = new ArrayList<>();
 		ListAdapter adapter = list.getAdapter();
 		for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount(); i++) {
-			texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+			texts.add(text(row(list, i), textId));
 		}
 		return texts;
 	}
@@ -117,13 +114,6 @@ abstract class BookingScreens extends AppTestBase {
 		return (AsureRegInfoActivity) confirm;
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
 
 	static Dialog latestDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinofen.t13.R;
 import com.brinofen.t13.dialog.MessageDialog;
@@ -251,7 +250,7 @@ public class BookingTest extends BookingScreens {
 		ListView list = dialog.findViewById(R.id.choose_hospital_list);
 		int at = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((TextView) row(list, i).findViewById(R.id.list_choose_hospital_1)).getText().toString().equals(name)) {
+			if (text(row(list, i), R.id.list_choose_hospital_1).equals(name)) {
 				at = i;
 			}
 		}

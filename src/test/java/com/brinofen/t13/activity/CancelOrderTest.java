@@ -2,15 +2,11 @@ package com.brinofen.t13.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
@@ -27,13 +23,8 @@ public class CancelOrderTest extends AppTestBase {
 
 	/** Home -> booking menu -> cancel a booking, through the login gate. */
 	private Activity openCancel(String account, String password) {
-		MainActivity main = startApp();
-		click(main, R.id.reg_square);
-		regMain = openNext(main);
-		click(regMain, R.id.activity_reg_main_cancel);
-		Activity cancel = openNext(regMain);
-		returnResult(cancel, logIn((LoginActivity) openNext(cancel), account, password));
-		return cancel;
+		regMain = openBookingMenu(startApp());
+		return openLoggedIn(regMain, R.id.activity_reg_main_cancel, account, password);
 	}
 
 	private ListView bookings(Activity cancel) {
@@ -42,21 +33,11 @@ public class CancelOrderTest extends AppTestBase {
 		return list;
 	}
 
-	private View row(ListView list, int day) {
-		int i = shadowOf(list).findIndexOfItemContainingText("诊疗时间：" + LocalDate.now().plusDays(day));
-		assertNotEquals("no booking on day " + day, -1, i);
-		return list.getAdapter().getView(i, null, list);
-	}
-
 	/** Taps the row's cancel button; returns the confirm dialog that opens. */
 	private Dialog tapCancel(ListView list, int day) {
-		row(list, day).findViewById(R.id.list_cancel_order_btn).performClick();
+		bookingRow(list, day).findViewById(R.id.list_cancel_order_btn).performClick();
 		waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -66,7 +47,7 @@ public class CancelOrderTest extends AppTestBase {
 		assertEquals(14, server.store().left("1051001", regDate, "2", ""));
 		Activity cancel = openCancel("zhangsan", "123456");
 		Dialog confirm = tapCancel(bookings(cancel), 2);
-		assertEquals("是否确认取消订单?取消后费用会退回到您的账户", text(confirm.getWindow().getDecorView(), R.id.tips));
+		assertEquals("是否确认取消订单?取消后费用会退回到您的账户", text(confirm, R.id.tips));
 		confirm.findViewById(R.id.btn_dialog_exit_ok).performClick();
 		waitForToast("暂无相关订单信息"); // the list is asked again and nothing is left to cancel
 		assertTrue(cancel.isFinishing());
@@ -76,7 +57,7 @@ public class CancelOrderTest extends AppTestBase {
 		Activity myBookings = openNext(regMain);
 		ListView list = myBookings.findViewById(R.id.activity_record_listview);
 		waitFor("my bookings", () -> list.getAdapter().getCount() > 0);
-		assertEquals("已取消", text(row(list, 2), R.id.textviewState));
+		assertEquals("已取消", text(bookingRow(list, 2), R.id.textviewState));
 		assertEquals("R", server.store().order(orderNo).get("orderSts"));
 	}
 
@@ -91,12 +72,12 @@ public class CancelOrderTest extends AppTestBase {
 		send(purchase);
 		ListView list = bookings(openCancel("zhangsan", "123456"));
 		assertEquals(3, list.getAdapter().getCount()); // not the taken (G), cancelled (R) or missed (B) ones
-		assertEquals("诊疗时间：" + LocalDate.now().plusDays(2) + " 下午", text(row(list, 2), R.id.list_cancel_order_textviewTime));
-		assertEquals("已挂号已支付", text(row(list, 5), R.id.list_cancel_order_textviewState));
-		assertEquals("诊疗时间：" + LocalDate.now().plusDays(5) + " 晚上", text(row(list, 5), R.id.list_cancel_order_textviewTime));
+		assertEquals("诊疗时间：" + LocalDate.now().plusDays(2) + " 下午", text(bookingRow(list, 2), R.id.list_cancel_order_textviewTime));
+		assertEquals("已挂号已支付", text(bookingRow(list, 5), R.id.list_cancel_order_textviewState));
+		assertEquals("诊疗时间：" + LocalDate.now().plusDays(5) + " 晚上", text(bookingRow(list, 5), R.id.list_cancel_order_textviewTime));
 
 		Dialog confirm = tapCancel(list, 3);
-		assertEquals("是否确认取消订单?", text(confirm.getWindow().getDecorView(), R.id.tips));
+		assertEquals("是否确认取消订单?", text(confirm, R.id.tips));
 		confirm.findViewById(R.id.btn_dialog_exit_cancel).performClick();
 		assertFalse(confirm.isShowing());
 		assertEquals("U1", server.store().order(atHospital).get("orderSts"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
@@ -18,19 +17,10 @@ import org.junit.Test;
 
 public class CashierTest extends AppTestBase {
 
-	private String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Home -> booking menu -> doctors seen before (login) -> 王丽 -> tomorrow morning -> confirm. */
 	@Test
 	public void bookingIsPaidAtTheCashierAndTheBookingChainCloses() {
-		MainActivity main = startApp();
-		click(main, R.id.reg_square);
-		Activity regMain = openNext(main);
-		click(regMain, R.id.activity_reg_main_by_doctor);
-		Activity history = openNext(regMain);
-		returnResult(history, logIn((LoginActivity) openNext(history), "zhangsan", "123456"));
+		Activity history = openLoggedIn(openBookingMenu(startApp()), R.id.activity_reg_main_by_doctor, "zhangsan", "123456");
 		ListView doctors = history.findViewById(R.id.activity_historyregdoctorinfo_listview);
 		waitFor("the doctors seen before", () -> doctors.getAdapter().getCount() > 0);
 		shadowOf(doctors).findItemContainingText("王丽").performClick();

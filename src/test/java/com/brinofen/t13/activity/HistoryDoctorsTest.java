@@ -14,13 +14,7 @@ public class HistoryDoctorsTest extends BookingScreens {
 
 	/** Home -> booking tile -> doctors booked before, through its login gate. */
 	private Activity openHistory(String account, String password) {
-		MainActivity main = startApp();
-		click(main, R.id.reg_square);
-		Activity menu = openNext(main);
-		click(menu, R.id.activity_reg_main_by_doctor);
-		Activity history = openNext(menu);
-		returnResult(history, logIn((LoginActivity) openNext(history), account, password));
-		return history;
+		return openLoggedIn(openBookingMenu(startApp()), R.id.activity_reg_main_by_doctor, account, password);
 	}
 
 	@Test

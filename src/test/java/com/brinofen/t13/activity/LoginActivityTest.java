@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
@@ -17,14 +15,8 @@ import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.sys.UserInfoKeeper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends AppTestBase {
-
-	private String dialogMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return ((TextView) dialog.findViewById(R.id.message_tips)).getText().toString();
-	}
 
 	@Test
 	public void rightPasswordFillsGlobalReturnsDataAndSavesCredentials() {
@@ -48,8 +40,7 @@ public class LoginActivityTest extends AppTestBase {
 		type(login, R.id.editTextLoginInfo, "zhangsan");
 		type(login, R.id.editTextPassword, "654321");
 		click(login, R.id.btn_activity_login);
-		waitFor("the server's refusal", () -> "用户名或密码错误".equals(
-				org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		waitForToast("用户名或密码错误");
 		assertFalse(login.isFinishing());
 		assertNull(app().loginResp);
 	}
@@ -60,12 +51,12 @@ public class LoginActivityTest extends AppTestBase {
 		type(login, R.id.editTextLoginInfo, "1a");
 		type(login, R.id.editTextPassword, "123456");
 		click(login, R.id.btn_activity_login);
-		assertEquals("请输入正确的登陆信息", dialogMessage());
+		assertEquals("请输入正确的登陆信息", dialogText(R.id.message_tips));
 
 		type(login, R.id.editTextLoginInfo, "zhangsan");
 		type(login, R.id.editTextPassword, "123");
 		click(login, R.id.btn_activity_login);
-		assertEquals("密码须为6-16位字符", dialogMessage());
+		assertEquals("密码须为6-16位字符", dialogText(R.id.message_tips));
 		assertFalse(login.isFinishing());
 	}
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
@@ -48,7 +47,7 @@ public class MessageTest extends AppTestBase {
 		click(main, R.id.viewNewMessage);
 		MessageActivity message = (MessageActivity) openNext(main);
 		assertEquals("您于本周做的血常规检验报告已出，请点击查看详情。",
-				((TextView) message.findViewById(R.id.textviewMessage)).getText().toString());
+				text(message, R.id.textviewMessage));
 
 		click(message, R.id.buttonSeeDetail);
 		waitFor("the plugin to start", () -> shadowOf(message).peekNextStartedActivity() != null);

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinofen.t13.R;
 import com.brinofen.t13.adapter.LocalHospitalListAdapter;
@@ -57,9 +56,7 @@ public class NearbyHospitalsTest extends BookingScreens {
 	@Test
 	public void fixElsewhereGivesAnotherOrder() {
 		fixAt(23.4040, 113.2200);
-		MainActivity main = startApp();
-		click(main, R.id.reg_square);
-		Activity menu = openNext(main);
+		Activity menu = openBookingMenu(startApp());
 		click(menu, R.id.activity_reg_main_nearby);
 		Activity nearby = openNext(menu);
 		waitForRows(nearby, R.id.activity_lnglatsearch_listview, R.id.list_localhospital_name, "花都示范第二人民医院",
@@ -80,7 +77,7 @@ public class NearbyHospitalsTest extends BookingScreens {
 		ListView list = new ListView(app());
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < 3; i++) {
-			texts.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.list_localhospital_distance)).getText().toString());
+			texts.add(text(adapter.getView(i, null, list), R.id.list_localhospital_distance));
 		}
 		assertEquals(List.of("距  离:3.21公里", "距  离:暂无", "距  离:暂无"), texts);
 	}

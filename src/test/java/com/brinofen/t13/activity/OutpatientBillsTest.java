@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
@@ -72,14 +71,6 @@ public class OutpatientBillsTest extends AppTestBase {
 		int i = shadowOf(list).findIndexOfItemContainingText(text);
 		assertNotEquals("no row with " + text, -1, i);
 		return list.getAdapter().getView(i, null, list);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
@@ -44,7 +43,7 @@ public class PluginTilesTest extends AppTestBase {
 	}
 
 	private String confirmText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tips)).getText().toString();
+		return dialogText(R.id.tips);
 	}
 
 	private void confirm() {
@@ -135,6 +134,6 @@ public class PluginTilesTest extends AppTestBase {
 		confirm();
 		waitFor("the failure dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.message_tips) != null);
 		assertEquals("下载插件失败，请重试",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tips)).getText().toString());
+				dialogText(R.id.message_tips));
 	}
 }

@@ -16,7 +16,6 @@ import com.brinofen.t13.R;
 import com.brinofen.t13.sys.Global;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends AppTestBase {
@@ -50,10 +49,6 @@ public class RegisterActivityTest extends AppTestBase {
 		click(reg, R.id.buttonregister);
 	}
 
-	private String dialogMessage() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tips)).getText().toString();
-	}
-
 	/** Types a bad value into one field, submits, then puts the good value back; returns the message shown. */
 	private String refused(RegisterActivity reg, int field, String bad) {
 		EditText edit = reg.findViewById(field);
@@ -61,7 +56,7 @@ public class RegisterActivityTest extends AppTestBase {
 		edit.setText(bad);
 		click(reg, R.id.buttonregister);
 		edit.setText(good);
-		return dialogMessage();
+		return dialogText(R.id.message_tips);
 	}
 
 	@Test
@@ -89,7 +84,7 @@ public class RegisterActivityTest extends AppTestBase {
 		fill(reg, "wangwu", ID);
 		type(reg, R.id.editTextMobile, "1360013600");
 		click(reg, R.id.buttonGetMsgCode);
-		assertEquals("请输入正确的手机号码", dialogMessage());
+		assertEquals("请输入正确的手机号码", dialogText(R.id.message_tips));
 		type(reg, R.id.editTextMobile, MOBILE);
 		type(reg, R.id.editTextMessageCode, "123456");
 
@@ -108,7 +103,7 @@ public class RegisterActivityTest extends AppTestBase {
 		type(reg, R.id.editTextPasswrod2, "other123");
 		enterCode(reg);
 		submit(reg);
-		assertEquals("请先阅读并勾选同意《预约注册协议》", dialogMessage());
+		assertEquals("请先阅读并勾选同意《预约注册协议》", dialogText(R.id.message_tips));
 		assertFalse(reg.isFinishing());
 	}
 
@@ -142,7 +137,7 @@ public class RegisterActivityTest extends AppTestBase {
 		assertEquals("确定", ok.getText().toString());
 		assertFalse(ok.isEnabled());
 		assertTrue(reg.findViewById(R.id.editTextIDCard).isEnabled());
-		assertEquals("", ((TextView) reg.findViewById(R.id.editTextMessageCode)).getText().toString());
+		assertEquals("", text(reg, R.id.editTextMessageCode));
 		assertEquals(View.VISIBLE, reg.findViewById(R.id.buttonGetMsgCode).getVisibility());
 	}
 

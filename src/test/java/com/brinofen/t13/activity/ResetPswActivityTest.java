@@ -12,7 +12,6 @@ import com.brinofen.t13.R;
 import com.brinofen.t13.sys.Global;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ResetPswActivityTest extends AppTestBase {
@@ -40,10 +39,6 @@ public class ResetPswActivityTest extends AppTestBase {
 		click(reset, R.id.activity_reset_psw_buttonReset);
 	}
 
-	private String dialogMessage() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tips)).getText().toString();
-	}
-
 	@Test
 	public void resetByUserNameLetsTheNewPasswordInAndKeepsTheOldOneOut() {
 		LoginActivity login = openLoginFromHome();
@@ -67,7 +62,7 @@ public class ResetPswActivityTest extends AppTestBase {
 		LoginActivity login = openLoginFromHome();
 		ResetPswActivity reset = openReset(login);
 		click(reset, R.id.activity_reset_psw_textViewResetMod);
-		assertEquals("证件号:", ((TextView) reset.findViewById(R.id.activity_reset_psw_mode)).getText().toString());
+		assertEquals("证件号:", text(reset, R.id.activity_reset_psw_mode));
 		enterCode(reset, "440106199003071231", MOBILE);
 		submit(reset, "newpass2", "newpass2");
 		waitForToast("修改登陆密码成功");
@@ -81,7 +76,7 @@ public class ResetPswActivityTest extends AppTestBase {
 		assertFalse(reset.findViewById(R.id.activity_reset_psw_buttonReset).isEnabled());
 		type(reset, R.id.activity_reset_psw_editTextUserName, "zs");
 		click(reset, R.id.activity_reset_psw_buttonGetMsgCode);
-		assertEquals("用户名须为字母开头的4-20位字母、数字或下划线", dialogMessage());
+		assertEquals("用户名须为字母开头的4-20位字母、数字或下划线", dialogText(R.id.message_tips));
 
 		type(reset, R.id.activity_reset_psw_editTextUserName, "zhangsan");
 		type(reset, R.id.activity_reset_psw_editTextMobile, "13900139000");
@@ -90,7 +85,7 @@ public class ResetPswActivityTest extends AppTestBase {
 
 		enterCode(reset, "zhangsan", MOBILE);
 		submit(reset, "newpass1", "newpass2");
-		assertEquals("两次密码输入不一致", dialogMessage());
+		assertEquals("两次密码输入不一致", dialogText(R.id.message_tips));
 		String code = server.store().smsCode(MOBILE, "2");
 		type(reset, R.id.activity_reset_psw_editTextMessageCode, code.equals("000000") ? "000001" : "000000");
 		submit(reset, "newpass1", "newpass1");

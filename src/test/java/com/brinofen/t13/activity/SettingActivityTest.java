@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
@@ -41,14 +39,6 @@ public class SettingActivityTest extends AppTestBase {
 		returnResult(settings, logIn(login, "zhangsan", "123456"));
 		assertFalse(settings.isFinishing());
 		return settings;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogText(int id) {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
 	private void press(int id) {

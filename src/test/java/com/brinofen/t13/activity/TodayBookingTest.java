@@ -59,8 +59,7 @@ public class TodayBookingTest extends BookingScreens {
 	public void bookingTileAfterSameDayBooksAheadAgain() {
 		MainActivity main = startApp();
 		openTodayHospitals(main);
-		click(main, R.id.reg_square);
-		Activity menu = openNext(main);
+		Activity menu = openBookingMenu(main);
 		click(menu, R.id.activity_reg_main_select_byhosipital);
 		waitForRows(openNext(menu), R.id.list_gethospital, R.id.list_hospital_name, "南方示范医院", "荔湾示范人民医院",
 				"越秀示范中心医院", "海珠示范社区卫生服务中心", "黄埔示范中医院", "番禺示范妇幼保健院", "花都示范第二人民医院");
