@@ -2,9 +2,6 @@ package com.brinofen.t13.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
@@ -36,7 +33,6 @@ import com.brinofen.t13.sys.BaseActivity;
 import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.sys.ImageDesc;
 import com.brinofen.t13.sys.ImageManager;
-import com.brinofen.t13.sys.Md5;
 import com.brinofen.t13.sys.ProcessListener;
 import com.brinofen.t13.sys.ResponseBean;
 import com.brinofen.t13.sys.StreamsUtils;
