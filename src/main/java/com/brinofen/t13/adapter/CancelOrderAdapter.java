@@ -83,7 +83,7 @@ public class CancelOrderAdapter extends BaseAdapter {
 		// 判断状态(不同的状态颜色不同)
 		final Resources resource = context.getResources();
 		// Status codes map to label and colour; "U" and "U1" both show as registered unpaid. Any
-		// other code gets the green colour but keeps the text from the recycled row.
+		// other code gets the green colour and no label.
 		if (orderInfo.getOrderSts().equals("U")) {
 			holder.textviewState.setBackgroundColor(resource.getColor(R.color.list_item_unpay));
 			holder.textviewState.setText("已挂号未支付");
@@ -101,14 +101,16 @@ public class CancelOrderAdapter extends BaseAdapter {
 			holder.textviewState.setText("已挂号未支付");
 		} else {
 			holder.textviewState.setBackgroundColor(resource.getColor(R.color.content_green));
+			holder.textviewState.setText("");
 		}
 		try {
 			// Fee and treatment fee are parsed as whole numbers and summed before conversion to
-			// yuan, for example 1500 and 500 give 2000. A null or non-numeric value leaves the old
-			// text from a recycled row.
+			// yuan, for example 1500 and 500 give 2000. A null or non-numeric value clears the
+			// fee text.
 			holder.textviewFee.setText("费用：" + ValidateUtils.getMoneyAsYuan(Long.parseLong(orderInfo.getFee()) + Long.parseLong(orderInfo.getTreatfee())) + "元");
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.textviewFee.setText("");
 		}
 		holder.orderNo = orderInfo.getOrderNo();
 		holder.fee = orderInfo.getFee();

@@ -121,14 +121,16 @@ public class GHRecordsAdapter extends BaseAdapter {
 		else{
 			holder.btnToPay.setVisibility(View.GONE);
 			holder.textviewState.setBackgroundColor(resource.getColor(R.color.content_green));
+			holder.textviewState.setText("");
 		}
 		try {
 			// Fee and treatment fee are parsed as whole numbers and added before formatting; for
 			// example fee 500 and treatfee 200 give 700, which getMoneyAsYuan formats. A blank or
-			// non-numeric value is caught and the fee text keeps its old value.
+			// non-numeric value is caught and the fee text is cleared.
 			holder.textviewFee.setText(ValidateUtils.getMoneyAsYuan(Long.parseLong(orderInfo.getFee())+Long.parseLong(orderInfo.getTreatfee()))+"元");
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.textviewFee.setText("");
 		}
 		holder.orderNo=orderInfo.getOrderNo();
 		holder.fee = orderInfo.getFee();

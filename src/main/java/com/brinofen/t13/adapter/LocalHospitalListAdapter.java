@@ -79,15 +79,15 @@ public class LocalHospitalListAdapter extends BaseAdapter implements View.OnClic
 		viewHolder.hospitalTel.setText("电  话:"+hospitalInfo.getTelephone());
 		viewHolder.hospitalAddr.setText("地  址:"+hospitalInfo.getAddr());
 		Resources resource = context.getResources();
-		// A blank distance or the value 9.9999999E7 is shown as not available. The green colour is
-		// set only when a distance is shown, so a recycled row that falls to the else branch keeps
-		// whatever colour it had before.
+		// A blank distance or the value 9.9999999E7 is shown as not available, in the colour of the
+		// telephone line; a distance is shown in green.
 		if(!StreamsUtils.isStrBlank(hospitalInfo.getDistance())&&!hospitalInfo.getDistance().equals("9.9999999E7")){
 			viewHolder.hospitalDistance.setText("距  离:"+hospitalInfo.getDistance()+"公里");
 			viewHolder.hospitalDistance.setTextColor(resource.getColorStateList(R.color.content_green));
 		}
 		else{
 			viewHolder.hospitalDistance.setText("距  离:"+"暂无");
+			viewHolder.hospitalDistance.setTextColor(viewHolder.hospitalTel.getTextColors());
 		}
 		
 		// Same image url pattern and cache lookup as the hospital list; on a miss the placeholder

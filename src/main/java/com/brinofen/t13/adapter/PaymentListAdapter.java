@@ -145,6 +145,8 @@ public class PaymentListAdapter extends BaseAdapter {
 		}else {
 			viewHolder.textviewPaymentState
 					.setBackgroundColor(resource.getColor(R.color.content_green));
+			viewHolder.textviewPaymentState.setText("");
+			viewHolder.paymentBtn.setText("查看详情");
 		}
 		// One listener instance serves every row; the order it acts on comes from the button's
 		// tag.

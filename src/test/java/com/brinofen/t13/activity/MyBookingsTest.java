@@ -8,9 +8,13 @@ import android.widget.ListView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
+import com.brinofen.t13.adapter.GHRecordsAdapter;
+import com.brinofen.t13.bean.OrderInfo;
 import com.brinofen.t13.req.PurchaseReq;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -47,6 +51,20 @@ public class MyBookingsTest extends AppTestBase {
 		click(cashier, R.id.activity_add_order_pay);
 		returnResult((Activity) list.getContext(), cashier);
 		waitFor("the paid booking", () -> "已挂号已支付".equals(text(bookingRow(list, 2), R.id.textviewState)));
+	}
+
+	/** A row reused for an order of a state or fee it cannot read keeps neither of the order before. */
+	@Test
+	public void aReusedRowShowsNoStateOrFeeOfTheOrderBeforeIt() {
+		book("1051001", 2, "2");
+		ListView list = openMyBookings();
+		View row = bookingRow(list, 2);
+		OrderInfo odd = new OrderInfo();
+		odd.setOrderSts("X");
+		odd.setFee("");
+		new GHRecordsAdapter(new ArrayList<>(List.of(odd)), list.getContext()).getView(0, row, list);
+		assertEquals("", text(row, R.id.textviewState));
+		assertEquals("", text(row, R.id.textviewFee));
 	}
 
 	@Test
