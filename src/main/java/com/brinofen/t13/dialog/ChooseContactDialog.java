@@ -2,6 +2,7 @@ package com.brinofen.t13.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -44,9 +45,9 @@ public class ChooseContactDialog extends Dialog {
 	private ChoosedContactSuccessListener choosedListener;
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
-		// Runs for both buttons and drops the last list entry each time, which is the "add
-		// contact" row appended in initData; a second click or a list without that row would
-		// remove a real contact.
+		// Runs for both buttons, and for back or a touch outside, and drops the last list entry
+		// each time, which is the "add contact" row appended in initData; a second click or a
+		// list without that row would remove a real contact.
 		public void onClick(View v) {
 			// 去掉末尾手动添加的"添加联系人"项
 			contactInfos.remove(contactInfos.size() - 1);
@@ -143,6 +144,14 @@ public class ChooseContactDialog extends Dialog {
 	}
 
 	private void addAction() {
+		// Back and a touch outside close the dialog as Cancel does, so the caller's list loses the
+		// "add contact" row and the cancel listener runs.
+		setOnCancelListener(new OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				onClickListener.onClick(cancelButton);
+			}
+		});
 		chooseContactList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -39,13 +39,17 @@ public class ChooseHospitalDialog extends Dialog {
 	private boolean canCancel = true;
 
 	/**
-	 * Dismisses first, then calls the caller's listener if one was given; a null listener just
-	 * closes the dialog.
+	 * Dismisses first, then, for OK, stores the tapped hospital in Global, then calls the caller's
+	 * listener if one was given; a null listener just closes the dialog.
 	 */
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			if (v == okButton) {// 如果是确定
 				ChooseHospitalDialog.this.dismiss();
+				if (choosedHospitalInfo != null) {
+					Global.paymentHospitalName = choosedHospitalInfo.getHospitalName();
+					Global.paymentHospitalId = choosedHospitalInfo.getHospitalId();
+				}
 				if (okButtonListener != null) {
 					okButtonListener.onClick(v);
 				}
@@ -61,6 +65,7 @@ public class ChooseHospitalDialog extends Dialog {
 
 	private String title;
 	private String content;
+	private HospitalInfo choosedHospitalInfo;
 	View.OnClickListener okButtonListener;
 	View.OnClickListener cancelButtonListener;
 	private String okButtonLabel;
@@ -144,10 +149,9 @@ public class ChooseHospitalDialog extends Dialog {
 					int position, long id) {
 				HospitalInfo hospitalInfo = chooseHospitalListAdapter
 						.getHospitalInfos().get(position);
-				// Tapping a row writes the hospital name and id to Global straight away, before OK
-				// is pressed, so Cancel does not undo the choice.
-				Global.paymentHospitalName = hospitalInfo.getHospitalName();
-				Global.paymentHospitalId = hospitalInfo.getHospitalId();
+				// Tapping a row only marks it; OK writes the hospital name and id to Global, so
+				// Cancel leaves the earlier choice.
+				choosedHospitalInfo = hospitalInfo;
 				chooseHospitalListAdapter.setSelectedPosition(position);
 				chooseHospitalListAdapter.notifyDataSetChanged();
 			}

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SelectedDialog extends Dialog implements View.OnClickListener {
 
-	private String[] items;
+	private String[] items = {};
 
 	private int index;
 
@@ -76,8 +76,9 @@ public class SelectedDialog extends Dialog implements View.OnClickListener {
 
 		linearLayoutContent = (LinearLayout) findViewById(R.id.linearLayoutContent);
 
-		// Inflates rows with the activity passed in, so baseActivity must not be null here.
-		layoutInflater = LayoutInflater.from(baseActivity);
+		// Inflates rows with the dialog's own context, so the constructors without an activity
+		// work too; with no items the list is empty.
+		layoutInflater = LayoutInflater.from(getContext());
 
 		checkBoxs = new ArrayList<CheckBox>();
 

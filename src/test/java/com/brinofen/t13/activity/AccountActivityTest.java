@@ -275,8 +275,12 @@ public class AccountActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void okWithoutAContactChoiceDoesNothingAndTheFormChecksAnAdultBeforeAddingIt() {
+	public void backOrOkWithoutAContactChoiceLeavesTheContactsAndTheFormChecksAnAdultBeforeAddingIt() {
 		UserInfoActivity account = openAccount();
+		click(account, R.id.linearLayoutContact);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, cachedContacts().size());
 		chooseContact(account, -1);
 		assertFalse(account.isFinishing());
 		assertEquals(2, cachedContacts().size());

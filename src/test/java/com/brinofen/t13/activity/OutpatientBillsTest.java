@@ -123,6 +123,20 @@ public class OutpatientBillsTest extends AppTestBase {
 	}
 
 	@Test
+	public void cancellingAHospitalChoiceKeepsTheOneConfirmedBefore() {
+		Activity form = openForm();
+		chooseHospital(form, "南方示范医院");
+		click(form, R.id.payment_choose_hospital_relativeLayout);
+		ChooseHospitalDialog dialog = latest(ChooseHospitalDialog.class);
+		shadowOf((ListView) dialog.findViewById(R.id.choose_hospital_list)).clickFirstItemContainingText("荔湾示范人民医院");
+		dialog.findViewById(R.id.btn_hospital_choose_cancel).performClick();
+		type(form, R.id.payment_jkkCard, "1000200030004001");
+		ListView bills = query(form);
+		assertEquals(2, bills.getAdapter().getCount());
+		row(bills, "900001");
+	}
+
+	@Test
 	public void theDateRangeDecidesWhichBillsAreListed() {
 		Activity form = openForm();
 		chooseHospital(form, "南方示范医院");
