@@ -1,5 +1,7 @@
 package com.brinofen.t13.bean;
 
+import android.text.TextUtils;
+
 import com.brinofen.t13.sys.StreamsUtils;
 
 /**
@@ -73,14 +75,14 @@ public class PluginStartData {
 	}
 
 	/**
-	 * Appends <node>value</node>, with a null value replaced by an empty string. The value is not
-	 * escaped, so text containing "<" or "&" passes into the output unchanged.
+	 * Appends <node>value</node>, with a null value replaced by an empty string. The value is
+	 * escaped, so text containing "<" or "&" stays text.
 	 */
 	private void addNode(StringBuffer stringBuffer, String node, String value) {
 		stringBuffer.append("<");
 		stringBuffer.append(node);
 		stringBuffer.append(">");
-		stringBuffer.append(StreamsUtils.replaceIfNull(value, ""));
+		stringBuffer.append(TextUtils.htmlEncode(StreamsUtils.replaceIfNull(value, "")));
 		stringBuffer.append("</");
 		stringBuffer.append(node);
 		stringBuffer.append(">");

@@ -8,7 +8,7 @@ import com.brinofen.t13.sys.TextMsgParser;
 
 public class GetMesssageReq extends RequestBean{
 	
-	private String cardType;// 1 jkk or 2 smk 
+	private String cardType = JKK;// 1 jkk or 2 smk 
 	private String cardNo;//卡号
 	public static final String JKK = "1";
 	public static final String SMK = "2";
@@ -20,9 +20,9 @@ public class GetMesssageReq extends RequestBean{
 
 	@Override
 	public String getRequestStr() {
-		put("idCardNumber", "110000199001010000");
-		put("cardType", JKK);
-		put("cardNumber", Global.userJKK);
+		put("idCardNumber", Global.userIdCard);
+		put("cardType", cardType);
+		put("cardNumber", cardNo != null ? cardNo : Global.userJKK);
 		return getReqStrFromReqDatas();	
 	}
 

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -43,10 +43,10 @@ public class ImageManager {
 	}
 
 	public ImageManager() {
-		// 4 core and 10 max threads with a 5-slot queue. When all are full, CallerRunsPolicy runs
-		// the download on the calling thread, which may be the UI thread.
+		// 4 threads with an unbounded queue, so downloads wait their turn and never run on the
+		// calling thread, which may be the UI thread.
 		threadPoolExecutor = new ThreadPoolExecutor(4, 10, 3, TimeUnit.SECONDS,
-				new ArrayBlockingQueue<Runnable>(5),
+				new LinkedBlockingQueue<Runnable>(),
 				new ThreadPoolExecutor.CallerRunsPolicy());
 	}
 
@@ -79,15 +79,14 @@ public class ImageManager {
 			byte[] bs = getByteArrayFromSDcrad(imageDesc);
 
 			if (bs == null) {
-				// The contains check is outside the lock, so two callers can both pass it. The set
-				// then holds the key once, but two downloads may run.
-				if (!LoadingKeys.contains(key)) {// 没有任务缓存图片
-					synchronized (lock) {
+				// The check and the add are under one lock, so only one download runs per key.
+				synchronized (lock) {
+					if (!LoadingKeys.contains(key)) {// 没有任务缓存图片
 						LoadingKeys.add(key);
+						// Returns null right away. The bitmap arrives later through
+						// notifyImageDownloaded, and the caller must reload on UPDATE_IMG.
+						threadPoolExecutor.execute(new ImageLoader(imageDesc));
 					}
-					// Returns null right away. The bitmap arrives later through
-					// notifyImageDownloaded, and the caller must reload on UPDATE_IMG.
-					threadPoolExecutor.execute(new ImageLoader(imageDesc));
 				}
 			} else {
 				// The 800*800 argument is handed to the decoder as a size bound for the decoded
@@ -112,11 +111,11 @@ public class ImageManager {
 			byte[] bs = getByteArrayFromSDcrad(imageDesc);
 
 			if (bs == null) {
-				if (!LoadingKeys.contains(key)) {
-					synchronized (lock) {
+				synchronized (lock) {
+					if (!LoadingKeys.contains(key)) {
 						LoadingKeys.add(key);
+						threadPoolExecutor.execute(new GifImageLoader(imageDesc));
 					}
-					threadPoolExecutor.execute(new GifImageLoader(imageDesc));
 				}
 			} else {
 				return bs;
@@ -224,17 +223,17 @@ public class ImageManager {
 		int lastSlash = -1;
 		int numDot = 0;
 		for (int i = (fullName.length() - 1); i >= 0; i--) {
-			// Only the last dot counts; the scan then looks for the nearest slash before it.
+			// Only the last dot of the file name counts; the scan stops at the nearest slash.
 			if (fullName.charAt(i) == '.' && numDot == 0) {
 				lastDot = i;
 				numDot++;
 				continue;
-			} else if (fullName.charAt(i) == '/' && numDot == 1) {
+			} else if (fullName.charAt(i) == '/') {
 				lastSlash = i;
 				break;
 			}
 		}
-		if (lastDot != -1 && lastSlash != -1) {
+		if (lastSlash != -1) {
 			String name = fullName.substring(lastSlash + 1);
 			String pre = fullName.substring(0, lastSlash + 1);
 			System.out.println(pre);
@@ -282,16 +281,15 @@ public class ImageManager {
 					+ extendsName;
 			File file = new File(filename);
 
-			try {
-				// If write throws, the stream is not closed and a partial file may be left, which
-				// later reads would treat as cached.
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
+			// The stream is closed either way, and a failed write leaves no partial file that
+			// later reads would treat as cached.
+			try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 				fileOutputStream.write(bytes);
 				fileOutputStream.flush();
-				fileOutputStream.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 
 		}

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public class TextMsgProcess implements Runnable {
 	private Context context;
-	private NetworkManager manager;
+	private volatile NetworkManager manager;
 	private String url;
 	private String request;
 	private TextMsgParser parser;
@@ -15,7 +15,7 @@ public class TextMsgProcess implements Runnable {
 	private String response;
 	private ResponseBean respBean;
 	private String encoding;
-	private boolean isCanceled = false;
+	private volatile boolean isCanceled = false;
 	public static boolean isTimeOut = false;
 
 	public TextMsgProcess(Context context, String processId, String url,

@@ -298,8 +298,9 @@ public class DateUtil {
 	}
 
 	public String getTimeByHHmm(long time) {
-		simpleDateFormat_HHmm.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-		String calendarSub = simpleDateFormat_HHmm.format(time);
+		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
+		formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+		String calendarSub = formatter.format(time);
 
 		return calendarSub;
 	}

@@ -87,8 +87,9 @@ public class MyView extends View {
 	public void recycle() {
 		Bitmap bt = getBitmap();
 		this.setBitmap(null, 0, 0, 0, 0);
+		mBitmap = null;
 		if (bt != null) {
-			if (bt.isRecycled()) {
+			if (!bt.isRecycled()) {
 				bt.recycle();
 			}
 		}
