@@ -98,7 +98,7 @@ public class SensorBg extends Activity implements SensorEventListener {
 		}
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		// Uses the deprecated orientation sensor, whose values are in degrees, matching the
-		// 90-degree clamp. It is unregistered only in onDestroy.
+		// 90-degree clamp. It is unregistered while the screen is paused.
 		mSensorManager.registerListener(this,
 				mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
 				SensorManager.SENSOR_DELAY_GAME);
@@ -123,6 +123,20 @@ public class SensorBg extends Activity implements SensorEventListener {
 				recordSquare.startAnimation(alphaAnimation);
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mSensorManager.registerListener(this,
+				mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+				SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mSensorManager.unregisterListener(this);
 	}
 
 	@Override

@@ -265,6 +265,20 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 	}
 	
 	@Override
+	public void onResume() {
+		super.onResume();
+		mSensorManager.registerListener(this,
+				mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+				SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mSensorManager.unregisterListener(this);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
