@@ -16,6 +16,7 @@ import com.brinofen.t13.req.LoginReq;
 import com.brinofen.t13.req.PluginListsReq;
 import com.brinofen.t13.resp.LoginResp;
 import com.brinofen.t13.resp.PluginListsResp;
+import com.brinofen.t13.sys.AutoLoginInfoKeeper;
 import com.brinofen.t13.sys.BaseActivity;
 import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.sys.ResponseBean;
@@ -65,7 +66,7 @@ public class InitActivity extends BaseActivity {
 	public void autoLogin() {
 		UserBeanForLogin user = UserInfoKeeper.readUserInfo(this);
 
-		if(user != null) {// 自动登录
+		if(user != null && AutoLoginInfoKeeper.readAutoLogin(this)) {// 自动登录
 			addProcess(new LoginReq(user.getUsername(), user.getPassword()));
 		} else {
 			loadPlugins();

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			editTextLoginInfo.setText(user.getUsername());
 			editTextPassword.setText(user.getPassword());
 
-			result = true;
+			result = AutoLoginInfoKeeper.readAutoLogin(this);
 		}
 		return result;
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.bean.UserBeanForLogin;
 import com.brinofen.t13.sys.Global;
+import com.brinofen.t13.sys.AutoLoginInfoKeeper;
 import com.brinofen.t13.sys.UserInfoKeeper;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ public class InitActivityTest extends AppTestBase {
 		saved.setUsername("zhangsan");
 		saved.setPassword("123456");
 		UserInfoKeeper.saveUserInfo(app(), saved);
+		AutoLoginInfoKeeper.saveInfo(app(), true);
 		startApp();
 		assertEquals("10001", app().loginResp.getUserNo());
 		assertEquals("1000200030004001", Global.userJKK);

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.CheckBox;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
+import com.brinofen.t13.bean.UserBeanForLogin;
+import com.brinofen.t13.sys.AutoLoginInfoKeeper;
 import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.sys.UserInfoKeeper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -32,6 +36,21 @@ public class LoginActivityTest extends AppTestBase {
 		app().loginResp = null;
 		startApp();
 		assertEquals("10001", app().loginResp.getUserNo());
+	}
+
+	@Test
+	public void savedCredentialsWithAutoLoginOffAreFilledInButNotSent() {
+		UserBeanForLogin saved = new UserBeanForLogin();
+		saved.setUsername("zhangsan");
+		saved.setPassword("123456");
+		UserInfoKeeper.saveUserInfo(app(), saved);
+		AutoLoginInfoKeeper.saveInfo(app(), false);
+		LoginActivity login = openLoginFromHome();
+		assertEquals("zhangsan", text(login, R.id.editTextLoginInfo));
+		assertFalse(((CheckBox) login.findViewById(R.id.checkBoxRemeberPwd)).isChecked());
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress == null || !progress.isShowing());
+		assertNull(app().loginResp);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.brinofen.t13.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,11 @@ import android.view.View;
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
 import com.brinofen.t13.bean.UserBeanForLogin;
+import com.brinofen.t13.sys.AutoLoginInfoKeeper;
 import com.brinofen.t13.sys.UserInfoKeeper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MessageTest extends AppTestBase {
 
@@ -34,18 +37,23 @@ public class MessageTest extends AppTestBase {
 		saved.setUsername("zhangsan");
 		saved.setPassword("123456");
 		UserInfoKeeper.saveUserInfo(app(), saved);
+		AutoLoginInfoKeeper.saveInfo(app(), true);
 		return startApp();
 	}
 
-	@Test
-	public void bannerOpensMessageWhoseDetailsStartThePluginWithToken() {
+	/** Logged-in start -> new-message banner -> the message screen. */
+	private MessageActivity openMessage() {
 		install("com.brinofen.plugin.report");
 		MainActivity main = startLoggedIn();
 		View banner = main.findViewById(R.id.viewNewMessage);
 		waitFor("the new-message banner", () -> banner.getVisibility() == View.VISIBLE);
-
 		click(main, R.id.viewNewMessage);
-		MessageActivity message = (MessageActivity) openNext(main);
+		return (MessageActivity) openNext(main);
+	}
+
+	@Test
+	public void bannerOpensMessageWhoseDetailsStartThePluginWithToken() {
+		MessageActivity message = openMessage();
 		assertEquals("您于本周做的血常规检验报告已出，请点击查看详情。",
 				text(message, R.id.textviewMessage));
 
@@ -58,6 +66,16 @@ public class MessageTest extends AppTestBase {
 		assertTrue(data, data.contains("<token>" + server.store().token("10001", "1") + "</token>"));
 		assertTrue(data, data.contains("<messageData>reportId=R20001</messageData>"));
 		assertTrue(message.isFinishing());
+	}
+
+	@Test
+	public void detailsAfterLoggingOutStartNoPlugin() {
+		MessageActivity message = openMessage();
+		app().loginResp = null; // logged out in settings while the banner stayed
+		click(message, R.id.buttonSeeDetail);
+		waitFor("the token reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(message).getNextStartedActivity());
+		assertFalse(message.isFinishing());
 	}
 
 	@Test
