@@ -114,9 +114,9 @@ public class ChangeLoginPswActivity extends BaseActivity implements
 			if (isChecked) {
 				// The confirm field keeps its input type because it is hidden while this box is
 				// checked.
-				updateOldPSWEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				updateOldPSWEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 				updateNewPSWEdit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 				isPasswordVisible = true;
 				viewAsureLayout.setVisibility(View.GONE);
 			} else {

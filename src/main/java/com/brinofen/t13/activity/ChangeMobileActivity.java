@@ -35,6 +35,7 @@ public class ChangeMobileActivity extends BaseActivity implements OnClickListene
 	 * Counts down from 180 in one second steps on a background thread; 0 ends the window.
 	 */
 	private int lastTime = 180;
+	private Thread lastTimeThread;
 
 	public static final int GET_MSG_CODE_SUCCESS = FIRST_VALUE++;
 
@@ -58,6 +59,7 @@ public class ChangeMobileActivity extends BaseActivity implements OnClickListene
 				try {
 					Thread.sleep(1000);
 				} catch (Exception e) {
+					return;
 				}
 			}
 		}
@@ -175,9 +177,13 @@ public class ChangeMobileActivity extends BaseActivity implements OnClickListene
 			editTextMessageCode.setEnabled(true);
 			buttonOK.setVisibility(View.VISIBLE);// 显示确定按钮
 			buttonGetMessageCode.setVisibility(View.GONE); // 进入倒计时，隐藏获取验证码button
-			// Each successful code request starts a new thread; the get-code button is hidden so
+			// Each successful code request starts a new thread and interrupts the one before, so
 			// only one runs per window.
-			new Thread(lastTimeChangeRunnable).start();// 开始倒计时
+			if (lastTimeThread != null) {
+				lastTimeThread.interrupt();
+			}
+			lastTimeThread = new Thread(lastTimeChangeRunnable);
+			lastTimeThread.start();// 开始倒计时
 		} else if (callID == LAST_TIME_CHANGED) { // 倒计时变更
 			if (lastTime == 0) {
 				editTextMobile.setEnabled(true);
@@ -202,6 +208,14 @@ public class ChangeMobileActivity extends BaseActivity implements OnClickListene
 		buttonGetMessageCode.setOnClickListener(this);
 		buttonOK.setOnClickListener(this);
 		buttonBack.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (lastTimeThread != null) {
+			lastTimeThread.interrupt();
+		}
 	}
 
 }

@@ -59,10 +59,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private String checkedSex;
 	//剩余时间
 	private int lastTime = 180;
+	private Thread lastTimeThread;
 	/**
 	 * Runs on a worker thread and posts one LAST_TIME_CHANGED per second, counting 179 down to 0,
-	 * so the UI sees 0 exactly once. Nothing stops an earlier countdown, so a second
-	 * GET_MSG_CODE_SUCCESS while one is running starts another thread that shares lastTime.
+	 * so the UI sees 0 exactly once. A new countdown, or leaving the screen, interrupts the running
+	 * one, which then ends.
 	 */
 	Runnable lastTimeChangeRunnable = new Runnable() {
 		
@@ -81,6 +82,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				try {
 					Thread.sleep(1000L);
 				} catch (Exception e) {
+					return;
 				}
 			}
 		}
@@ -399,7 +401,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			editTextIDCard.setEnabled(false);
 			buttonOK.setEnabled(true);
 			buttonGetMessageCode.setVisibility(View.GONE);
-			new Thread(lastTimeChangeRunnable).start();
+			if (lastTimeThread != null) {
+				lastTimeThread.interrupt();
+			}
+			lastTimeThread = new Thread(lastTimeChangeRunnable);
+			lastTimeThread.start();
 		}else if(callID==LAST_TIME_CHANGED){
 			//更新时间
 			if(lastTime==0){
@@ -426,7 +432,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if(isChecked){
 				// Visible mode hides the confirm field; onClick skips the confirm check while
 				// isPasswordVisible is true.
-				editTextPasswrod.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				editTextPasswrod.setInputType(EditorInfo.TYPE_CLASS_TEXT|EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				viewPasswrod2.setVisibility(View.GONE);
 				isPasswordVisible = true;
 			}else{
@@ -465,6 +471,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			showToastText(StreamsUtils.replaceIfNull(responseBean.getRespMsg(), "请求失败"));
 		}
 		return false;	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (lastTimeThread != null) {
+			lastTimeThread.interrupt();
+		}
 	}
 
 }

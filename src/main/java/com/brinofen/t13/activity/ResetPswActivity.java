@@ -34,6 +34,7 @@ public class ResetPswActivity extends BaseActivity implements
 	private int resetType = 2;
 
 	private int lastTime = 180;
+	private Thread lastTimeThread;
 
 	Runnable lastTimeChangeRunnable = new Runnable()
 	{
@@ -48,7 +49,7 @@ public class ResetPswActivity extends BaseActivity implements
 				if (lastTime < 0)
 					break;
 				runCallFunctionInHandler(LAST_TIME_CHANGED, null);
-				try {Thread.sleep(1000l);} catch (Exception e) {}
+				try {Thread.sleep(1000l);} catch (Exception e) {return;}
 			}
 		}
 	};
@@ -134,7 +135,12 @@ public class ResetPswActivity extends BaseActivity implements
 				editUserName.setEnabled(false);
 				editMobile.setEnabled(false);
 				btnResetPSW.setEnabled(true);
-				new Thread(lastTimeChangeRunnable).start();
+				if (lastTimeThread != null)
+					{
+						lastTimeThread.interrupt();
+					}
+				lastTimeThread = new Thread(lastTimeChangeRunnable);
+				lastTimeThread.start();
 			} else if (callID == LAST_TIME_CHANGED)
 			{
 				if (lastTime == 0)
@@ -319,8 +325,8 @@ public class ResetPswActivity extends BaseActivity implements
 			{
 				if (isChecked)
 					{
-						editNewPSW.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-						editConfirmPSW.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						editNewPSW.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						editConfirmPSW.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					} else
 					{
 						editNewPSW.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -328,6 +334,16 @@ public class ResetPswActivity extends BaseActivity implements
 					}
 			}
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (lastTimeThread != null)
+			{
+				lastTimeThread.interrupt();
+			}
 	}
 
 }

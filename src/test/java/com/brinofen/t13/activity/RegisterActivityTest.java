@@ -125,7 +125,13 @@ public class RegisterActivityTest extends AppTestBase {
 	public void codeLocksMobileAndIdUntilItsCountdownRunsOut() throws Exception {
 		RegisterActivity reg = openRegister(openLoginFromHome());
 		fill(reg, "wangwu", ID);
+		ShadowToast.reset();
+		click(reg, R.id.buttonGetMsgCode); // tapped twice before the first code has come
 		enterCode(reg);
+		waitFor("both codes", () -> ShadowToast.shownToastCount() == 2);
+		int start = lastTime(reg);
+		Thread.sleep(2200);
+		assertTrue("one second a tick", start - lastTime(reg) <= 3);
 		TextView ok = reg.findViewById(R.id.buttonregister);
 		assertFalse(reg.findViewById(R.id.editTextMobile).isEnabled());
 		assertFalse(reg.findViewById(R.id.editTextIDCard).isEnabled());
@@ -146,5 +152,11 @@ public class RegisterActivityTest extends AppTestBase {
 		java.lang.reflect.Field lastTime = activity.getClass().getDeclaredField("lastTime");
 		lastTime.setAccessible(true);
 		lastTime.setInt(activity, 1);
+	}
+
+	private static int lastTime(Activity activity) throws Exception {
+		java.lang.reflect.Field lastTime = activity.getClass().getDeclaredField("lastTime");
+		lastTime.setAccessible(true);
+		return lastTime.getInt(activity);
 	}
 }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
@@ -161,6 +163,8 @@ public class SettingActivityTest extends AppTestBase {
 		assertEquals("两次密码输入不一致", dialogText(R.id.message_tips));
 		// shown passwords hide the confirm field, so it is no longer compared
 		((CheckBox) change.findViewById(R.id.update_loginpsw_checkBoxShowPwd)).setChecked(true);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+				((TextView) change.findViewById(R.id.update_loginpsw_newpsw)).getInputType());
 		type(change, R.id.update_loginpsw_oldpsw, "654321");
 		click(change, R.id.update_loginpsw_btnok);
 		waitForToast("原密码错误");
