@@ -92,10 +92,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			textViewJKK.setText("统一诊疗卡号:" + StreamsUtils.replaceIfNull(loginResp.getUserJKK(), "暂无"));
 			textViewSMK.setText(StreamsUtils.replaceIfNull(loginResp.getUserSMK(), "暂无"));
 			textViewMobile.setText(StreamsUtils.replaceIfNull(loginResp.getMobile(), "暂无"));
-			// Count and the card line both show the mobile number when it is set; the fallbacks
-			// apply only when it is null.
-			textViewCount.setText(StreamsUtils.replaceIfNull(loginResp.getMobile(), "0 元"));
-			textViewKJCard.setText(StreamsUtils.replaceIfNull(loginResp.getMobile(), "暂无"));
+			// The login data holds no balance and no quick card, so both lines show their
+			// fallbacks.
+			textViewCount.setText("0 元");
+			textViewKJCard.setText("暂无");
 			// For the two card types checked here, the health card and city card rows are hidden
 			// and so cannot be clicked.
 			if (Global.CONSTANS_CARDTYPE_HK.equals(loginResp.getUserIdType())

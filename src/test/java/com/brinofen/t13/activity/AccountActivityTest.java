@@ -69,6 +69,8 @@ public class AccountActivityTest extends AppTestBase {
 		assertEquals("统一诊疗卡号:1000200030004001", text(account, R.id.activity_userinfo_textViewHealthCard));
 		assertEquals("暂无", text(account, R.id.activity_userinfo_city_card));
 		assertEquals("13800138000", text(account, R.id.activity_userinfo_text_mobile));
+		assertEquals("0 元", text(account, R.id.activity_userinfo_text_count));
+		assertEquals("暂无", text(account, R.id.activity_userinfo_text_KJ));
 	}
 
 	// ------------------------------------------------------------------ mobile
