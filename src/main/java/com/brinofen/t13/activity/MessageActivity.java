@@ -112,6 +112,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 										PassTokenResp resp = (PassTokenResp)responseBean;
 										String token = resp.getToken();
 										LoginResp loginResp = ((T13Application)getApplication()).loginResp;
+										// Logged out meanwhile: no data to hand on, as in call().
+										if(loginResp == null){
+											return false;
+										}
 										PluginStartData data = new PluginStartData(loginResp.getUserNo(), loginResp.getUserIdCard(), id,"", token, loginResp.getUserJKK(), loginResp.getUserSMK(), loginResp.getUserYBK(), loginResp.getMobile(), System.currentTimeMillis()+"", loginResp.getUserName(), loginResp.getUserGender(), loginResp.getUserBirthday(),msg.getProcessType(), msg.getMessageData());
 										runCallFunctionInHandler(GET_TOKEN_SUCCESS, msg, data.getData2());
 									}else{
