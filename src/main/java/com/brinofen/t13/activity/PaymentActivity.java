@@ -27,6 +27,7 @@ import com.brinofen.t13.sys.StreamsUtils;
 import com.brinofen.t13.sys.TextMsgProcess;
 import com.brinofen.t13.util.DateUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -178,6 +179,7 @@ public class PaymentActivity extends BaseActivity {
 							String endTimeTime = payEndTime.getText() + "";
 							intent.putExtra("payStartTime", startTime.replace('/', '-'));
 							intent.putExtra("payEndTime", endTimeTime.replace('/', '-'));
+							intent.putExtra("userJKK", jkk);
 							startActivity(intent); // 开始新的Activity
 						}
 					}
@@ -204,7 +206,7 @@ public class PaymentActivity extends BaseActivity {
 				payMobile.setText(loginResp.getMobile());
 			}
 			if(StreamsUtils.isStrBlank(loginResp.getUserJKK())){
-				COUNTRIES.clone();
+				COUNTRIES[0] = "";
 			}else{
 				//重新赋值
 				COUNTRIES[0]=loginResp.getUserJKK(); 
@@ -222,7 +224,7 @@ public class PaymentActivity extends BaseActivity {
 	@Override
 	public void call(int callID, Object[] objs) {
 		if(callID==UPDATE_HOSPITAL_LIST){
-			Global.chooseHospitalList = (List<HospitalInfo>)objs[0];
+			Global.chooseHospitalList = objs.length == 0 ? new ArrayList<HospitalInfo>() : (List<HospitalInfo>)objs[0];
 			ChooseHospitalDialog chooseHospitalDialog = new ChooseHospitalDialog(PaymentActivity.this, "选择医院", "",
 					new View.OnClickListener() {
 						@Override
@@ -235,6 +237,8 @@ public class PaymentActivity extends BaseActivity {
 						}
 					});
 			chooseHospitalDialog.show();
+		} else if (callID == CALL_ID_CANCEL) {
+			cancelProcess(process);
 		}
 	}
 	
@@ -259,7 +263,7 @@ public class PaymentActivity extends BaseActivity {
 			if(responseBean.isOk()){
 				GetHospitalInfoResp getHospitalInfoResp = (GetHospitalInfoResp)responseBean;
 				List<HospitalInfo> hospitalInfo = getHospitalInfoResp.getHospitalInfo();
-				if(getHospitalInfoResp.getHospitalInfo().size()==0){
+				if(hospitalInfo == null || hospitalInfo.size()==0){
 					runCallFunctionInHandler(UPDATE_HOSPITAL_LIST);
 				}else{
 					runCallFunctionInHandler(UPDATE_HOSPITAL_LIST,hospitalInfo);

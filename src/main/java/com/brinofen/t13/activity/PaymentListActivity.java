@@ -67,7 +67,7 @@ public class PaymentListActivity extends BaseActivity {
 	private void getPaymentList() {   // 调协议
 		GetOrderToPaymentReq req = new GetOrderToPaymentReq();
 		req.setUserNo(Global.userNo);
-		req.setUserJKK(Global.userJKK);
+		req.setUserJKK(getIntent().getStringExtra("userJKK"));
 		req.setUserSMK(StreamsUtils.replaceIfNull(Global.userSMK,""));
 		req.setUserYBK(StreamsUtils.replaceIfNull(Global.userYBK,""));
 		req.setHospitalId(Global.paymentHospitalId);

@@ -19,9 +19,12 @@ import com.brinofen.t13.sys.BaseActivity;
 import com.brinofen.t13.util.DatePicker;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import platform.Store;
 
 public class OutpatientBillsTest extends AppTestBase {
 
@@ -123,7 +126,21 @@ public class OutpatientBillsTest extends AppTestBase {
 	}
 
 	@Test
-	public void cancellingAHospitalChoiceKeepsTheOneConfirmedBefore() {
+	@SuppressWarnings("unchecked")
+	public void anEmptyHospitalListOpensAnEmptyChoice() throws Exception {
+		java.lang.reflect.Field hospitals = Store.class.getDeclaredField("hospitals");
+		hospitals.setAccessible(true);
+		for (Store.Rec h : (List<Store.Rec>) hospitals.get(server.store())) {
+			h.set("payment", "0");
+		}
+		Activity form = openForm();
+		click(form, R.id.payment_choose_hospital_relativeLayout);
+		ChooseHospitalDialog dialog = latest(ChooseHospitalDialog.class);
+		assertEquals(0, ((ListView) dialog.findViewById(R.id.choose_hospital_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theQueryTakesTheConfirmedHospitalAndTheTypedCard() {
 		Activity form = openForm();
 		chooseHospital(form, "南方示范医院");
 		click(form, R.id.payment_choose_hospital_relativeLayout);
@@ -134,6 +151,12 @@ public class OutpatientBillsTest extends AppTestBase {
 		ListView bills = query(form);
 		assertEquals(2, bills.getAdapter().getCount());
 		row(bills, "900001");
+
+		type(form, R.id.payment_jkkCard, "2000300040005002"); // a card with no bills
+		click(form, R.id.btn_activity_payment);
+		Activity listScreen = openNext(form);
+		waitForToast("该时间段内没有缴费记录");
+		assertTrue(listScreen.isFinishing());
 	}
 
 	@Test
