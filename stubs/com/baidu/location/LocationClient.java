@@ -84,6 +84,13 @@ public class LocationClient {
 		});
 	}
 
+	/**
+	 * 停止定位，注销位置更新。
+	 */
+	public void stop() {
+		locationManager.removeUpdates(updateListener);
+	}
+
 	private List<String> providers() {
 		List<String> providers = new ArrayList<String>();
 		if (option.isOpenGps()) {

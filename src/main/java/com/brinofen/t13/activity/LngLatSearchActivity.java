@@ -128,6 +128,14 @@ public class LngLatSearchActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+	}
+
 	public void getGpsInfo() {
 
 	}

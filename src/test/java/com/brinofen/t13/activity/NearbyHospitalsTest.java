@@ -1,6 +1,8 @@
 package com.brinofen.t13.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brinofen.t13.R;
 import com.brinofen.t13.adapter.LocalHospitalListAdapter;
@@ -54,13 +58,18 @@ public class NearbyHospitalsTest extends BookingScreens {
 	// ---------------------------------------------------------------- the fix and the distance text
 
 	@Test
-	public void fixElsewhereGivesAnotherOrder() {
+	public void fixElsewhereGivesAnotherOrderAndLeavingStopsTheUpdates() {
 		fixAt(23.4040, 113.2200);
 		Activity menu = openBookingMenu(startApp());
 		click(menu, R.id.activity_reg_main_nearby);
 		Activity nearby = openNext(menu);
 		waitForRows(nearby, R.id.activity_lnglatsearch_listview, R.id.list_localhospital_name, "花都示范第二人民医院",
 				"越秀示范中心医院", "荔湾示范人民医院", "南方示范医院", "海珠示范社区卫生服务中心", "黄埔示范中医院", "番禺示范妇幼保健院");
+		LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		click(nearby, R.id.activity_lnglatsearch_back);
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(nearby);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
