@@ -154,9 +154,8 @@ public class GetHospitalActivity extends BaseActivity {
 	}
 
 	public void hideInput() {
-		// getCurrentFocus() can be null when no view holds focus, so this call depends on a
-		// focused view.
-		if (inputMethodManager.isActive()) {
+		// getCurrentFocus() is null when no view holds focus, and then there is nothing to hide.
+		if (inputMethodManager.isActive() && getCurrentFocus() != null) {
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}

@@ -238,8 +238,10 @@ public class GetRegInfoActivity extends BaseActivity {
             if (responseBean.getRequestKey().equals("getRegInfo")
                     || responseBean.getRequestKey().equals("getRegInfoToday")) {
                 GetRegInfoResp getRegInfoResp = (GetRegInfoResp) responseBean;
-                // isOk() is already true inside this branch, so only a null list leads here.
-                if (!responseBean.isOk() || getRegInfoResp.getRegInfo() == null) {
+                // isOk() is already true inside this branch, so only a null or empty list leads
+                // here.
+                if (!responseBean.isOk() || getRegInfoResp.getRegInfo() == null
+                        || getRegInfoResp.getRegInfo().isEmpty()) {
                     showToastText("暂无该医生的号源！");
                     try {
                         // Blocks the calling thread for one second so the toast is seen before

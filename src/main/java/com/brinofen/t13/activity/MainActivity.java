@@ -78,6 +78,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 	
 	private Set<String> downLoadIds = new HashSet<String>();
 	private boolean isRunning = true;
+	private Thread messageThread;
 	
 	@Override
 	public int getWidthPixels() {
@@ -129,7 +130,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 		
 		
 		
-		new Thread(runnable).start();
+		messageThread = new Thread(runnable);
+		messageThread.start();
 	}
 
 	@Override
@@ -283,6 +285,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 		super.onDestroy();
 		unregisterReceiver(receiver);
 		isRunning = false;
+		messageThread.interrupt();
 		mSensorManager.unregisterListener(this);
 	};
 	

@@ -19,6 +19,7 @@ import com.brinofen.t13.sys.BaseActivity;
 import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.sys.NetworkManager;
 import com.brinofen.t13.sys.ResponseBean;
+import com.brinofen.t13.sys.StreamsUtils;
 import com.brinofen.t13.sys.UserInfoKeeper;
 
 import java.io.File;
@@ -171,7 +172,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							{
 								runCallFunctionInHandler(DOWNLOAD_APK, checkUpdateResp);
 							}
-						}, "退出", null);
+						}, "退出", new View.OnClickListener()
+						{
+
+							@Override
+							public void onClick(View v)
+							{
+								finishAffinity();
+							}
+						});
 						confirmDialog.show();
 					}
 			} else if (callID == DOWNLOAD_APK)
@@ -225,8 +234,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		{
 			String[] command = new String[] { "chmod", "644", path };
 			Runtime runtime = Runtime.getRuntime();
-			runtime.exec(command);
-		} catch (IOException e)
+			runtime.exec(command).waitFor();
+		} catch (IOException | InterruptedException e)
 		{
 			e.printStackTrace();
 		}
@@ -242,7 +251,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				runCallFunctionInHandler(UPDATE_SUCCESS, checkUpdateResp);
 			} else
 			{
-				showToastText("");
+				showToastText(StreamsUtils.replaceIfNull(responseBean.getRespMsg(), "请求失败"));
 			}
 		return true;
 	}
