@@ -17,12 +17,15 @@ import android.widget.TextView;
 import com.brinofen.t13.activity.InitActivity;
 import com.brinofen.t13.activity.LoginActivity;
 import com.brinofen.t13.activity.MainActivity;
+import com.brinofen.t13.bean.UserBeanForLogin;
 import com.brinofen.t13.req.AddOrderReq;
 import com.brinofen.t13.resp.AddOrderResp;
+import com.brinofen.t13.sys.AutoLoginInfoKeeper;
 import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.sys.ProcessManager;
 import com.brinofen.t13.sys.RequestBean;
 import com.brinofen.t13.sys.ResponseBean;
+import com.brinofen.t13.sys.UserInfoKeeper;
 
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
@@ -195,6 +198,15 @@ public abstract class AppTestBase {
 		req.setTimfFlag(timeFlag);
 		req.setOperIdCard("440106199003071231");
 		return ((AddOrderResp) send(req)).getOrderNo();
+	}
+
+	/** Credentials saved as the login screen saves them, with auto-login on or off. */
+	protected void saveCredentials(String account, String password, boolean autoLogin) {
+		UserBeanForLogin saved = new UserBeanForLogin();
+		saved.setUsername(account);
+		saved.setPassword(password);
+		UserInfoKeeper.saveUserInfo(app(), saved);
+		AutoLoginInfoKeeper.saveInfo(app(), autoLogin);
 	}
 
 	/** Fills in the login screen and logs in; returns once it has closed with its result. */

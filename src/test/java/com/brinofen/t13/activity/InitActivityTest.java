@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.brinofen.t13.AppTestBase;
-import com.brinofen.t13.bean.UserBeanForLogin;
 import com.brinofen.t13.sys.Global;
-import com.brinofen.t13.sys.AutoLoginInfoKeeper;
-import com.brinofen.t13.sys.UserInfoKeeper;
 
 import org.junit.Test;
 
@@ -25,11 +22,7 @@ public class InitActivityTest extends AppTestBase {
 
 	@Test
 	public void startLogsInWithSavedCredentials() {
-		UserBeanForLogin saved = new UserBeanForLogin();
-		saved.setUsername("zhangsan");
-		saved.setPassword("123456");
-		UserInfoKeeper.saveUserInfo(app(), saved);
-		AutoLoginInfoKeeper.saveInfo(app(), true);
+		saveCredentials("zhangsan", "123456", true);
 		startApp();
 		assertEquals("10001", app().loginResp.getUserNo());
 		assertEquals("1000200030004001", Global.userJKK);

@@ -12,8 +12,6 @@ import android.widget.CheckBox;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
-import com.brinofen.t13.bean.UserBeanForLogin;
-import com.brinofen.t13.sys.AutoLoginInfoKeeper;
 import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.sys.UserInfoKeeper;
 
@@ -40,11 +38,7 @@ public class LoginActivityTest extends AppTestBase {
 
 	@Test
 	public void savedCredentialsWithAutoLoginOffAreFilledInButNotSent() {
-		UserBeanForLogin saved = new UserBeanForLogin();
-		saved.setUsername("zhangsan");
-		saved.setPassword("123456");
-		UserInfoKeeper.saveUserInfo(app(), saved);
-		AutoLoginInfoKeeper.saveInfo(app(), false);
+		saveCredentials("zhangsan", "123456", false);
 		LoginActivity login = openLoginFromHome();
 		assertEquals("zhangsan", text(login, R.id.editTextLoginInfo));
 		assertFalse(((CheckBox) login.findViewById(R.id.checkBoxRemeberPwd)).isChecked());

@@ -13,9 +13,6 @@ import android.view.View;
 
 import com.brinofen.t13.AppTestBase;
 import com.brinofen.t13.R;
-import com.brinofen.t13.bean.UserBeanForLogin;
-import com.brinofen.t13.sys.AutoLoginInfoKeeper;
-import com.brinofen.t13.sys.UserInfoKeeper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,11 +30,7 @@ public class MessageTest extends AppTestBase {
 
 	/** Starts the app with zhangsan's saved credentials, so it logs in and polls for messages at once. */
 	private MainActivity startLoggedIn() {
-		UserBeanForLogin saved = new UserBeanForLogin();
-		saved.setUsername("zhangsan");
-		saved.setPassword("123456");
-		UserInfoKeeper.saveUserInfo(app(), saved);
-		AutoLoginInfoKeeper.saveInfo(app(), true);
+		saveCredentials("zhangsan", "123456", true);
 		return startApp();
 	}
 
