@@ -96,24 +96,24 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
 			// number already stored on loginResp is refused locally.
 			if (type == TYPE_JKK) {
 				cardnoResult = ValidateUtils.checkJKKNo(cardNo);
-				if (!"-OK".equals(cardnoResult)) {
+				if (!ValidateUtils.OK.equals(cardnoResult)) {
 					showMessageDialog(cardnoResult);
 					return;
 				} else if (cardNo.equals(loginResp.getUserJKK())) {
 					showMessageDialog("您已经绑定该健康卡，无需重新绑定");
 					return;
 				}
-				changeCardInfoReq.setCardType("1");
+				changeCardInfoReq.setCardType(ChangeCardInfoReq.JJK);
 			} else if (type == TYPE_SMK) {
 				cardnoResult = ValidateUtils.checkSMK(cardNo);
-				if (!"-OK".equals(cardnoResult)) {
+				if (!ValidateUtils.OK.equals(cardnoResult)) {
 					showMessageDialog(cardnoResult);
 					return;
 				} else if (cardNo.equals(loginResp.getUserSMK())) {
 					showMessageDialog("您已经绑定该市民卡，无需重新绑定");
 					return;
 				}
-				changeCardInfoReq.setCardType("2");
+				changeCardInfoReq.setCardType(ChangeCardInfoReq.SMK);
 			} else {
 				// Any other type sends an empty card type without validation.
 				changeCardInfoReq.setCardType("");

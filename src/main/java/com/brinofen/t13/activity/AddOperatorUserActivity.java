@@ -130,7 +130,7 @@ public class AddOperatorUserActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -141,8 +141,8 @@ public class AddOperatorUserActivity extends BaseActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Adult plus ID card hides both rows. A child always shows them, whatever the card
 				// type.
-				int r = group.getCheckedRadioButtonId();
-				if(r==R.id.radioYoung){
+				int checkedButtonId = group.getCheckedRadioButtonId();
+				if(checkedButtonId==R.id.radioYoung){
 					checkedAge = Global.CONSTANS_AGE_YOUNG;
 					//如果是身份证选项
 					if(Global.CONSTANS_CARDTYPE_ID.equals(getUserIdType())){
@@ -152,7 +152,7 @@ public class AddOperatorUserActivity extends BaseActivity {
 						linearLayoutSex.setVisibility(View.VISIBLE);
 						linearLayoutAge.setVisibility(View.VISIBLE);
 					}
-				}else if(r == R.id.radioChild){
+				}else if(checkedButtonId == R.id.radioChild){
 					checkedAge = Global.CONSTANS_AGE_CHILD;
 					linearLayoutSex.setVisibility(View.VISIBLE);
 					linearLayoutAge.setVisibility(View.VISIBLE);
@@ -163,10 +163,10 @@ public class AddOperatorUserActivity extends BaseActivity {
 		radioGroupSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				int s = group.getCheckedRadioButtonId();
-				if(s == R.id.radioMale){
+				int checkedButtonId = group.getCheckedRadioButtonId();
+				if(checkedButtonId == R.id.radioMale){
 					checkedSex = Global.CONSTANS_SEX_MALE;
-				}else if(s == R.id.radioFemale){
+				}else if(checkedButtonId == R.id.radioFemale){
 					checkedSex = Global.CONSTANS_SEX_FEMALE;
 				}
 			}
@@ -178,10 +178,10 @@ public class AddOperatorUserActivity extends BaseActivity {
 	private void initData() {
 		Intent i = this.getIntent();
 		userNo = i.getStringExtra("userNo");
-		String s = i.getStringExtra(Global.INTENT_UPDATECONTACT_FLAG);
+		String updateFlagExtra = i.getStringExtra(Global.INTENT_UPDATECONTACT_FLAG);
 		// The update path is taken only when the flag equals the YES constant. Any other value, or
 		// none, starts a new empty ContactVo.
-		if ((s != null) && Global.INTENT_UPDATECONTACT_FLAG_YES.equals(s)) {
+		if ((updateFlagExtra != null) && Global.INTENT_UPDATECONTACT_FLAG_YES.equals(updateFlagExtra)) {
 			updateFlag = true;
 			contactUser = (ContactVo) i
 					.getSerializableExtra(Global.INTENT_UPDATECONTACT_OBJ);
@@ -288,8 +288,8 @@ public class AddOperatorUserActivity extends BaseActivity {
 	public boolean onDone(ResponseBean data) {
 		cancelProgressDialog();
 		// The request key tells apart replies to the two request types this screen sends.
-		String status = data.getRequestKey();
-		if ("addContact".equals(status)) {
+		String requestKey = data.getRequestKey();
+		if ("addContact".equals(requestKey)) {
 			if (data.isOk()) {
 				AddContactResp acResp = (AddContactResp) data;
 				contactUser.setContactNo(acResp.getContactNo());
@@ -310,9 +310,9 @@ public class AddOperatorUserActivity extends BaseActivity {
 				showToastText(StreamsUtils.replaceIfNull(
 						data.getRespMsg(), "请求失败"));
 			}
-		} else if ("updateContact".equals(status)) {
+		} else if ("updateContact".equals(requestKey)) {
 			if (data.isOk()) {
-				UpdateContactResp acResp = (UpdateContactResp) data;
+				UpdateContactResp updateResp = (UpdateContactResp) data;
 				LoginResp loginResp = ((T13Application) getApplication()).loginResp;
 				if (loginResp.getContactList() == null) {
 					loginResp.setContactList(new ArrayList<ContactVo>());
@@ -347,7 +347,7 @@ public class AddOperatorUserActivity extends BaseActivity {
 	}
 
 	@Override
-	public void call(int statusCode, Object[] results) {
+	public void call(int callID, Object[] objs) {
 	}
 
 	/**
@@ -364,9 +364,9 @@ public class AddOperatorUserActivity extends BaseActivity {
 		
 		String validateResult = null;
 		validateResult = ValidateUtils.checkRealName(name);
-		// Validators return the literal "-OK" on success. Any other value is the message shown to
+		// Validators return ValidateUtils.OK ("-OK") on success. Any other value is the message shown to
 		// the user.
-		if(!"-OK".equals(validateResult)){
+		if(!ValidateUtils.OK.equals(validateResult)){
 			showMessageDialog(validateResult);
 			return;
 		}
@@ -374,19 +374,19 @@ public class AddOperatorUserActivity extends BaseActivity {
 		if(Global.CONSTANS_AGE_YOUNG.equals(checkedAge)){
 			if(Global.CONSTANS_CARDTYPE_ID.equals(idType)){
 				validateResult = ValidateUtils.checkIDCardNo(idNo);
-				if(!"-OK".equals(validateResult)){
+				if(!ValidateUtils.OK.equals(validateResult)){
 					showMessageDialog(validateResult);
 					return;
 				}
 			}else if(Global.CONSTANS_CARDTYPE_HK.equals(idType)){
 				validateResult = ValidateUtils.checkHKIdNo(idNo);
-				if(!"-OK".equals(validateResult)){
+				if(!ValidateUtils.OK.equals(validateResult)){
 					showMessageDialog(validateResult);
 					return;
 				}
 			}else if(Global.CONSTANS_CARDTYPE_TW.equals(idType)){
 				validateResult = ValidateUtils.checkTWIdNo(idNo);
-				if(!"-OK".equals(validateResult)){
+				if(!ValidateUtils.OK.equals(validateResult)){
 					showMessageDialog(validateResult);
 					return;
 				}

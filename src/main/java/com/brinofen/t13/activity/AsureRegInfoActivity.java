@@ -273,9 +273,9 @@ public class AsureRegInfoActivity extends BaseActivity {
 			aureRegFee.setText(ValidateUtils.getMoneyAsYuan(Global.regFee) + "");
 			// Fees are summed as converted integers before formatting. For example, values that
 			// convert to 500 and 1000 give a total of 1500, which is then shown in yuan.
-			int count = Global.convert_fee(Global.treatFee)+ Global.convert_fee(Global.regFee);
+			int totalFee = Global.convert_fee(Global.treatFee)+ Global.convert_fee(Global.regFee);
 			
-			countFee.setText(ValidateUtils.getMoneyAsYuan(count + ""));
+			countFee.setText(ValidateUtils.getMoneyAsYuan(totalFee + ""));
 			checkBox.setChecked(true);
 			aureUserName.setText(Global.userName);
 			aureUserIdType.setText(getUserIdTypeById());
@@ -335,8 +335,8 @@ public class AsureRegInfoActivity extends BaseActivity {
 			addOrderReq.setStartTime(StreamsUtils.replaceIfNull(Global.startTime, ""));
 			addOrderReq.setEndTime(StreamsUtils.replaceIfNull(Global.endTime, ""));
 		}
-		SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
-		String thisDay = s.format(new Date());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		String thisDay = dateFormat.format(new Date());
 		Global.debug("thisday-------------->" + thisDay);
 		// The request type depends on whether regDate equals today's date as "yyyy-MM-dd". It is
 		// "1" for same day and "2" otherwise, so regDate must use exactly that format.
@@ -443,17 +443,17 @@ public class AsureRegInfoActivity extends BaseActivity {
 	 * lookup fails.
 	 */
 	public String getSingInfo(String packageName) {
-		PackageInfo pis;
-		String getSign = null;
+		PackageInfo packageInfo;
+		String signMd5 = null;
 		try {
-			pis = getPackageManager().getPackageInfo(packageName,
+			packageInfo = getPackageManager().getPackageInfo(packageName,
 					PackageManager.GET_SIGNATURES);
-			Signature sign = pis.signatures[0];
-			getSign = Md5.MD5(sign.toByteArray());
+			Signature sign = packageInfo.signatures[0];
+			signMd5 = Md5.MD5(sign.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return getSign;
+		return signMd5;
 
 	}
 

@@ -191,18 +191,17 @@ public class CancelOrderActivity extends BaseActivity implements OnClickListener
 			SearchOrderResp searchOrderResp = (SearchOrderResp) responseBean;
 
 			// 过滤 ，只取可取消的订单
-			@SuppressWarnings("rawtypes")
 			ArrayList<OrderInfo> cancelOrderInfos = new ArrayList<OrderInfo>();
 			// Runs on the request callback thread, so the list is passed to the UI through
 			// runCallFunctionInHandler instead of touching the adapter here.
 			for (int i = 0; i < searchOrderResp.getOrderInfo().size(); i++) {
-				if (((OrderInfo) searchOrderResp.getOrderInfo().get(i)).getOrderSts()
+				if (searchOrderResp.getOrderInfo().get(i).getOrderSts()
 						.equals("S")
-						|| ((OrderInfo) searchOrderResp.getOrderInfo().get(i)).getOrderSts()
+						|| searchOrderResp.getOrderInfo().get(i).getOrderSts()
 								.equals("U")
-						|| ((OrderInfo) searchOrderResp.getOrderInfo().get(i)).getOrderSts()
+						|| searchOrderResp.getOrderInfo().get(i).getOrderSts()
 								.equals("U1")) {
-					cancelOrderInfos.add((OrderInfo) searchOrderResp.getOrderInfo().get(i));
+					cancelOrderInfos.add(searchOrderResp.getOrderInfo().get(i));
 				}
 			}
 			// Sent only when the response is ok; on failure the progress dialog closes and the
@@ -237,9 +236,9 @@ public class CancelOrderActivity extends BaseActivity implements OnClickListener
 	}
 
 	public void getInitData() {
-		LoginResp temp = ((T13Application) getApplication()).loginResp;
+		LoginResp appLoginResp = ((T13Application) getApplication()).loginResp;
 
-		if (temp != null) {
+		if (appLoginResp != null) {
 			queryOrders();
 		}
 

@@ -83,9 +83,9 @@ public class ChangeLoginPswActivity extends BaseActivity implements
 			String checkPassword = getTextFromEditText(updateAsureNewPSWEdit);
 
 			String result = ValidateUtils.checkPassword(newPassword);
-			// ValidateUtils returns the literal "-OK" on success and an error text otherwise,
+			// ValidateUtils returns ValidateUtils.OK ("-OK") on success and an error text otherwise,
 			// which is shown as is.
-			if (!"-OK".equals(result)) {
+			if (!ValidateUtils.OK.equals(result)) {
 				// 密码格式验证
 				showMessageDialog(result);
 			} else {

@@ -100,7 +100,7 @@ public class ChangeMobileActivity extends BaseActivity implements OnClickListene
 			LoginResp loginResp = ((T13Application)getApplication()).loginResp;
 			String resultOfCheckMobile = ValidateUtils.checkMobileNo(mobile);
 			// 手机号验证
-			if (!"-OK".equals(resultOfCheckMobile)) {
+			if (!ValidateUtils.OK.equals(resultOfCheckMobile)) {
 				showToastText(resultOfCheckMobile);
 			} else if (mobile.equals(loginResp.getMobile())) {
 				showToastText("您已经绑定该手机号码，无需重复绑定");
@@ -122,7 +122,7 @@ public class ChangeMobileActivity extends BaseActivity implements OnClickListene
 			} else {
 				String messageCode = getTextFromEditText(editTextMessageCode);
 				String resultOfMsgCode = ValidateUtils.checkMsgCode(messageCode);
-				if (!"-OK".equals(resultOfMsgCode)) {
+				if (!ValidateUtils.OK.equals(resultOfMsgCode)) {
 					showToastText(resultOfMsgCode + "");
 				} else {
 					ChangeMobileReq mobileReq = new ChangeMobileReq();

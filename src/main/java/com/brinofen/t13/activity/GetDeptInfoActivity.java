@@ -247,8 +247,7 @@ public class GetDeptInfoActivity extends BaseActivity {
 				if (responseBean.isOk() && getDeptInfoResp.getDeptInfo() != null) {
 					ArrayList<DeptInfo> deptInfo = getDeptInfoResp.getDeptInfo();
 
-					int childInfoSize = deptInfo.size();
-					if (deptInfo != null && childInfoSize > 0) {
+					if (deptInfo != null && deptInfo.size() > 0) {
 						//调用界面更新函数
 						runCallFunctionInHandler(UPDATE_DEPT_LIST, deptInfo);
 					}
@@ -281,28 +280,28 @@ public class GetDeptInfoActivity extends BaseActivity {
 		// elementsData holds all nodes for expanding.
 		elements = new ArrayList<Element>();
 		elementsData = new ArrayList<Element>();
-		int groupLevel0ID = 0;
+		int groupLevel0ID = Element.TOP_LEVEL;
 		int groupLevel1ID = 1;
 		int groupLevel2ID = 2;
 
 		if (callID == UPDATE_DEPT_LIST) {
 			ArrayList<DeptInfo> deptInfos = (ArrayList<DeptInfo>) objs[0];
-			ArrayList<DeptInfo> deptInfoItems2 = new ArrayList<DeptInfo>();
-			ArrayList<DeptInfo> deptInfoItems3 = new ArrayList<DeptInfo>();
+			ArrayList<DeptInfo> level0Parents = new ArrayList<DeptInfo>();
+			ArrayList<DeptInfo> level1Parents = new ArrayList<DeptInfo>();
 
 			Element e;
 			// Pass 1: roots have parentId "-1" and level 0. Roots with hasChild "1" are kept as
 			// parents for pass 2.
 			for (DeptInfo deptInfo : deptInfos) {
-				if (deptInfo.getParentId().equals("-1")) {
+				if (deptInfo.getParentId().equals(Element.NO_PARENT)) {
 					if (deptInfo.getHasChild().equals("1")) {
 						e = new Element(deptInfo.getDeptName(), groupLevel0ID,
-								deptInfo.getDeptId(), "-1", true, false,
+								deptInfo.getDeptId(), Element.NO_PARENT, true, false,
 								deptInfo);
-						deptInfoItems2.add(deptInfo);
+						level0Parents.add(deptInfo);
 					} else {
 						e = new Element(deptInfo.getDeptName(), groupLevel0ID,
-								deptInfo.getDeptId(), "-1", false, false,
+								deptInfo.getDeptId(), Element.NO_PARENT, false, false,
 								deptInfo);
 					}
 					elements.add(e);
@@ -312,14 +311,14 @@ public class GetDeptInfoActivity extends BaseActivity {
 			// Pass 2 keeps items whose parent is a root with children. For example, roots A and B
 			// with A having children give the list [A, B, A1, A2].
 			for (DeptInfo deptInfo : deptInfos) {
-				for (DeptInfo deptInfoItem2 : deptInfoItems2) {
-					if (deptInfo.getParentId().equals(deptInfoItem2.getDeptId())) {
+				for (DeptInfo level0Parent : level0Parents) {
+					if (deptInfo.getParentId().equals(level0Parent.getDeptId())) {
 						if (deptInfo.getHasChild().equals("1")) {
 							e = new Element(deptInfo.getDeptName(),
 									groupLevel1ID, deptInfo.getDeptId(),
 									deptInfo.getParentId(), true, false,
 									deptInfo);
-							deptInfoItems3.add(deptInfo);
+							level1Parents.add(deptInfo);
 						} else {
 							e = new Element(deptInfo.getDeptName(),
 									groupLevel1ID, deptInfo.getDeptId(),
@@ -333,8 +332,8 @@ public class GetDeptInfoActivity extends BaseActivity {
 			// Pass 3 handles the third level the same way. Deeper nodes, and children of a parent
 			// whose hasChild is not "1", are left out.
 			for (DeptInfo deptInfo : deptInfos) {
-				for (DeptInfo deptInfoItem3 : deptInfoItems3) {
-					if (deptInfo.getParentId().equals(deptInfoItem3.getDeptId())) {
+				for (DeptInfo level1Parent : level1Parents) {
+					if (deptInfo.getParentId().equals(level1Parent.getDeptId())) {
 						if (deptInfo.getHasChild().equals("1")) {
 							e = new Element(deptInfo.getDeptName(),
 									groupLevel2ID, deptInfo.getDeptId(),

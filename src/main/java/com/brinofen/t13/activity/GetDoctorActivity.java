@@ -155,10 +155,9 @@ public class GetDoctorActivity extends BaseActivity {
 						&& getDoctorInfoResp.getDoctorInfo() != null) {
 					List<DoctorInfo> doctorInfo = getDoctorInfoResp
 							.getDoctorInfo();
-					int doctorInfoSize = doctorInfo.size();
 					// An empty doctor list still returns true and keeps the screen open with only
 					// the header.
-					if (doctorInfo != null && doctorInfoSize > 0) {
+					if (doctorInfo != null && doctorInfo.size() > 0) {
 						runCallFunctionInHandler(UPDATE_DOCTOR_LIST, doctorInfo);
 					}
 					return true;

@@ -109,10 +109,10 @@ public class GetHospitalActivity extends BaseActivity {
 		if(StreamsUtils.isStrBlank(docName)){
 			docName = "frist";
 		}
-		GetDoctorByNameReq bean = new GetDoctorByNameReq();
+		GetDoctorByNameReq req = new GetDoctorByNameReq();
 		showProgressDialog("请稍后");
-		bean.setDoctorName(docName);
-		addProcess(this, bean, new ProcessListener() {
+		req.setDoctorName(docName);
+		addProcess(this, req, new ProcessListener() {
 
 			@Override
 			public boolean onDone(ResponseBean responseBean) {
@@ -244,14 +244,14 @@ public class GetHospitalActivity extends BaseActivity {
 				WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 				dialogWindow.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP);
 
-				Rect rect = new Rect();
-				Rect rect2 = new Rect();
-				actionBarLayout.getGlobalVisibleRect(rect);
-				title.getGlobalVisibleRect(rect2);
+				Rect barRect = new Rect();
+				Rect titleRect = new Rect();
+				actionBarLayout.getGlobalVisibleRect(barRect);
+				title.getGlobalVisibleRect(titleRect);
 				// The offset is measured from the top of the title bar to the bottom of the filter
 				// bar, so the dialog opens just below the filters. For example, a title top of 50
 				// and a filter bottom of 200 give y = 150.
-				lp.y = rect.bottom - rect2.top;
+				lp.y = barRect.bottom - titleRect.top;
 				lp.width = getWidthPixels();
 				lp.height = 300;
 				lp.alpha = 1.0f;
@@ -271,11 +271,11 @@ public class GetHospitalActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								btnSearchType.setText(searchTypes[which]);
-								boolean tmp = isSearchDoctor;
+								boolean wasSearchDoctor = isSearchDoctor;
 								// Only a real change of search type clears the box and reloads;
 								// picking the current type again does nothing.
 								isSearchDoctor = (which == 1 ? true : false);
-								if(tmp != isSearchDoctor){
+								if(wasSearchDoctor != isSearchDoctor){
 									// Clearing the text also resets hospitalName through the text
 									// watcher before the new list is requested.
 									editSearchBar.setText("");
@@ -297,13 +297,13 @@ public class GetHospitalActivity extends BaseActivity {
 				WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 				dialogWindow.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP);
 
-				Rect rect = new Rect();
-				Rect rect2 = new Rect();
+				Rect barRect = new Rect();
+				Rect titleRect = new Rect();
 				// This offset is measured from the search bar, because the filter bar may be
 				// hidden in doctor mode.
-				searchBarLayout.getGlobalVisibleRect(rect);
-				title.getGlobalVisibleRect(rect2);
-				lp.y = rect.bottom - rect2.top;
+				searchBarLayout.getGlobalVisibleRect(barRect);
+				title.getGlobalVisibleRect(titleRect);
+				lp.y = barRect.bottom - titleRect.top;
 				lp.width = getWidthPixels();
 				lp.height = 300;
 				lp.alpha = 1.0f;
@@ -333,11 +333,11 @@ public class GetHospitalActivity extends BaseActivity {
 				WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 				dialogWindow.setGravity(Gravity.RIGHT | Gravity.TOP);
 
-				Rect rect = new Rect();
-				Rect rect2 = new Rect();
-				actionBarLayout.getGlobalVisibleRect(rect);
-				title.getGlobalVisibleRect(rect2);
-				lp.y = rect.bottom - rect2.top;
+				Rect barRect = new Rect();
+				Rect titleRect = new Rect();
+				actionBarLayout.getGlobalVisibleRect(barRect);
+				title.getGlobalVisibleRect(titleRect);
+				lp.y = barRect.bottom - titleRect.top;
 				lp.width = getWidthPixels();
 				lp.height = 300;
 				lp.alpha = 1.0f;
@@ -353,10 +353,8 @@ public class GetHospitalActivity extends BaseActivity {
 		// replaces it.
 		if (callID == UPDATE_DOCTOR_LIST) {
 			listView.setAdapter(searchDoctorListAdapter);
-			List<DoctorInfo2> doctorInfo2;
 			if (objs[0] != null) {
-				doctorInfo2 = (ArrayList<DoctorInfo2>) objs[0];
-				searchDoctorListAdapter.setDoctorInfos(doctorInfo2);
+				searchDoctorListAdapter.setDoctorInfos((ArrayList<DoctorInfo2>) objs[0]);
 				searchDoctorListAdapter.notifyDataSetChanged();
 			}			
 

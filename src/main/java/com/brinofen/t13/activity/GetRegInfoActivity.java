@@ -16,7 +16,6 @@ import com.brinofen.t13.R;
 import com.brinofen.t13.adapter.RegInfoAdapter;
 import com.brinofen.t13.bean.DoctorInfo;
 import com.brinofen.t13.bean.DoctorInfo2;
-import com.brinofen.t13.bean.RegInfo;
 import com.brinofen.t13.bean.TimeRegInfoLists;
 import com.brinofen.t13.req.GetRegInfoReq;
 import com.brinofen.t13.resp.GetRegInfoResp;
@@ -85,8 +84,8 @@ public class GetRegInfoActivity extends BaseActivity {
     public void initData() {
         // A missing "from" extra counts as true, so callers that set nothing must supply
         // "doctorInfo" and "docImgUrl".
-        boolean from = getIntent().getBooleanExtra("from", true);
-        if(from){
+        boolean fromDoctorList = getIntent().getBooleanExtra("from", true);
+        if(fromDoctorList){
             // A null "docImgUrl" extra is appended as the text "null", not skipped.
             docImgUrl = "http://www.reg-portal.example/hospital"
                     + getIntent().getStringExtra("docImgUrl");
@@ -210,7 +209,7 @@ public class GetRegInfoActivity extends BaseActivity {
         btnRegInfoReturn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // BACK_TO_HOME tells the caller to unwind further instead of simply redisplaying.
                 setResult(BACK_TO_HOME);
                 GetRegInfoActivity.this.finish();
@@ -257,8 +256,8 @@ public class GetRegInfoActivity extends BaseActivity {
                 }
 
                 // 获得号源具体信息
-                List<TimeRegInfoLists> timetimeRegInfos = ((RegInfo) getRegInfoResp
-                        .getRegInfo().get(0)).getTimeRegInfoList();
+                List<TimeRegInfoLists> timetimeRegInfos = getRegInfoResp
+                        .getRegInfo().get(0).getTimeRegInfoList();
 
                 // An empty time list leaves the adapter as it was, with only the header visible.
                 if (timetimeRegInfos != null && timetimeRegInfos.size() > 0) {

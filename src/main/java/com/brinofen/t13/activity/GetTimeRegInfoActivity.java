@@ -138,7 +138,7 @@ public class GetTimeRegInfoActivity extends BaseActivity {
         btnTimeRegReturn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setResult(BACK_TO_HOME);
                 GetTimeRegInfoActivity.this.finish();
             }

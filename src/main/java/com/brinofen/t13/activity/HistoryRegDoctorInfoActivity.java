@@ -62,7 +62,7 @@ public class HistoryRegDoctorInfoActivity extends BaseActivity {
         historyRegDoctorInfoBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 HistoryRegDoctorInfoActivity.this.finish();
             }
         });

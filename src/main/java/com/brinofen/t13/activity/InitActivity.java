@@ -47,8 +47,7 @@ public class InitActivity extends BaseActivity {
 	public void addAction() {
 		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.rotate);
-		LinearInterpolator lin = new LinearInterpolator();
-		animation.setInterpolator(lin);
+		animation.setInterpolator(new LinearInterpolator());
 		imgProgress.startAnimation(animation);
 	}
 
@@ -59,7 +58,7 @@ public class InitActivity extends BaseActivity {
 	public void loadPlugins() {
 		PluginListsReq pluginListsReq = new PluginListsReq();
 		pluginListsReq.version = ((T13Application)getApplication()).versionName;
-		pluginListsReq.plat = "0";
+		pluginListsReq.plat = Global.PLAT;
 		addProcess(pluginListsReq);
 	}
 

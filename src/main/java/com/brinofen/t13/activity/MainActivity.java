@@ -89,21 +89,19 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 	
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		float ax = event.values[0];
-		float dx = event.values[1];
-		float dy = event.values[2];
+		float dy = event.values[1];
+		float dx = event.values[2];
 		
-		if(dx>angle)dx=angle;
-		if(dx<-angle)dx=-angle;
 		if(dy>angle)dy=angle;
 		if(dy<-angle)dy=-angle;
-		dx = dx / angle * maxDy;
-		dy = dy / angle *maxDx;
-		long time = System.currentTimeMillis();
-		myView.setPostion(dy, dx);
+		if(dx>angle)dx=angle;
+		if(dx<-angle)dx=-angle;
+		dy = dy / angle * maxDy;
+		dx = dx / angle *maxDx;
+		myView.setPostion(dx, dy);
 	}
 	@Override
-	public void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,14 +121,14 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 		}
 		adapter.setPluginInfos(pluginInfos);
 		adapter.notifyDataSetChanged();
-		IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
-		intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		intentFilter.addDataScheme("package");
 		registerReceiver(receiver, intentFilter);
 		
 		
 		
-		messageThread = new Thread(runnable);
+		messageThread = new Thread(messagePollRunnable);
 		messageThread.start();
 	}
 
@@ -254,8 +252,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 	public void initData(){
 		DisplayMetrics dm=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.back_image_1);
-		bitmap = myView.setBitmap(mBitmap,(int)(dm.widthPixels*1.5f),(int)( dm.heightPixels*1.5f), dm.widthPixels, dm.heightPixels);
+		Bitmap backImage = BitmapFactory.decodeResource(getResources(), R.drawable.back_image_1);
+		bitmap = myView.setBitmap(backImage,(int)(dm.widthPixels*1.5f),(int)( dm.heightPixels*1.5f), dm.widthPixels, dm.heightPixels);
 		if(bitmap != null ){
 			maxDx = (bitmap.getWidth() - dm.widthPixels)/2;
 			maxDy = (bitmap.getHeight() - dm.heightPixels)/2;
@@ -293,15 +291,15 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			
-			if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED")
-					|| intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")){
+			if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)
+					|| intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){
 				adapter.notifyDataSetChanged();
 			}
 		}
 
     };
 	
-	private Runnable runnable = new Runnable() {
+	private Runnable messagePollRunnable = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -343,7 +341,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b;	
+		boolean handled;	
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			ConfirmDialog confirmDialog = new ConfirmDialog(this,"","您确认退出" + getString(R.string.app_name) + "？",
                     new View.OnClickListener(){
@@ -352,11 +350,11 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 	                    }
                     }, null);
 			confirmDialog.show();
-			b = true;
+			handled = true;
 		}else{
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 	
 	@Override
@@ -368,8 +366,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 			if(downLoadIds.contains(pluginInfo.getPluginId())){
 				showProgressDialog("正在下载插件...");
 			}else{
-				String extendsName = new StringBuilder().append(pluginInfo.getPluginId()).append("_").append(pluginInfo.getPluginVersion()).append(".apk").toString();
-				String path = new StringBuilder().append(Global.PLUGIN_CACHE_NAME).append(extendsName).toString();
+				String fileName = new StringBuilder().append(pluginInfo.getPluginId()).append("_").append(pluginInfo.getPluginVersion()).append(".apk").toString();
+				String path = new StringBuilder().append(Global.PLUGIN_CACHE_NAME).append(fileName).toString();
 				if(new File(path).exists()){
 					try {
 						PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(path, 0);
@@ -391,10 +389,10 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 					@Override
 					public void run() {
 						NetworkManager network = new NetworkManager(MainActivity.this);
-						boolean b = network.urlDownloadToFile(MainActivity.this, pluginInfo.getPluginUpdateUrl(), new StringBuilder().append(Global.PLUGIN_CACHE_NAME).append(extendsName).toString());
+						boolean downloaded = network.urlDownloadToFile(MainActivity.this, pluginInfo.getPluginUpdateUrl(), new StringBuilder().append(Global.PLUGIN_CACHE_NAME).append(fileName).toString());
 						Global.debug("--->"+ pluginInfo.getPluginUpdateUrl());
 						cancelProgressDialog();
-						if(b){
+						if(downloaded){
 							runCallFunctionInHandler(PLUGIN_LOAD_SUCCESS, pluginInfo);
 						}else{
 							runCallFunctionInHandler(PLUGIN_LOAD_FAILED, pluginInfo);
@@ -420,17 +418,17 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 		return updateFlag;
 	}
 	
-	public boolean isUpVersoin(String version1,String version2){
-		boolean b = false;
+	public boolean isUpVersoin(String oldVersion,String newVersion){
+		boolean newer = false;
 		try{
-			String[] rsVersions = version1.split("\\.");
-			String[] variableVersions = version2.split("\\.");
-			if(rsVersions != null && variableVersions != null && rsVersions.length == 3 && variableVersions.length == 3){				 			
+			String[] oldParts = oldVersion.split("\\.");
+			String[] newParts = newVersion.split("\\.");
+			if(oldParts != null && newParts != null && oldParts.length == 3 && newParts.length == 3){				 			
 				for (int i = 0; i < 3; i++) {
-					int oldPart = Integer.parseInt(rsVersions[i]);
-					int newPart = Integer.parseInt(variableVersions[i]);
+					int oldPart = Integer.parseInt(oldParts[i]);
+					int newPart = Integer.parseInt(newParts[i]);
 					if(oldPart < newPart){
-						b = true;
+						newer = true;
 						break;
 					}
 					// a higher part in the installed version means it is already newer
@@ -442,7 +440,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 		}catch(Exception e){ 
 			 
 		}
-		return b;
+		return newer;
 	}
 	
 	void clickItem(int i){
@@ -472,8 +470,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 			                    "取消", null);
 					 confirmDialog.show();
 				}else{
-					LoginResp lr = ((T13Application)getApplication()).loginResp;
-					if(lr == null){
+					LoginResp loginResp = ((T13Application)getApplication()).loginResp;
+					if(loginResp == null){
 						clickIndex = i;
 						Intent intent = new Intent(this,LoginActivity.class);
 						startActivityForResult(intent, REQ_FOR_LOGIN);
@@ -508,13 +506,13 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 			if (responseBean.getRequestKey().equals("passToken")) {
 				if (responseBean.isOk()) {
 					PassTokenResp resp = (PassTokenResp) responseBean;
-					String str = resp.getToken();
+					String token = resp.getToken();
 
 					LoginResp loginResp = ((T13Application) getApplication()).loginResp;
 					PluginStartData psData = new PluginStartData(
 							loginResp.getUserNo(),
 							loginResp.getUserIdCard(), pluginInfo.getPluginId(),
-							pluginInfo.getPluginName(), str,
+							pluginInfo.getPluginName(), token,
 							loginResp.getUserJKK(), loginResp.getUserSMK(),
 							loginResp.getUserYBK(), loginResp.getMobile(),
 							new StringBuilder().append(System.currentTimeMillis()).toString(),
@@ -556,8 +554,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 			viewNewMessage.setVisibility(View.VISIBLE);
 		}else if(callID == PLUGIN_LOAD_SUCCESS){
 			PluginInfo pluginInfo = (PluginInfo) objs[0];
-			String extendsName = new StringBuilder().append(pluginInfo.getPluginId()).append("_").append(pluginInfo.getPluginVersion()).append(".apk").toString();
-			String path = new StringBuilder().append(Global.PLUGIN_CACHE_NAME).append(extendsName).toString();
+			String fileName = new StringBuilder().append(pluginInfo.getPluginId()).append("_").append(pluginInfo.getPluginVersion()).append(".apk").toString();
+			String path = new StringBuilder().append(Global.PLUGIN_CACHE_NAME).append(fileName).toString();
 
 			chmod(path);
 			Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -36,7 +36,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_show_message);
 		findViews();
 		addAction();
-		msg = (T13Message)getIntent().getParcelableExtra("msg");
+		msg = getIntent().getParcelableExtra("msg");
 		if(msg==null){
 			finish();
 		}else{

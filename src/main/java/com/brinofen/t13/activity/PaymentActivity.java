@@ -35,7 +35,7 @@ import java.util.List;
  * 缴费View主界面
  */
 public class PaymentActivity extends BaseActivity {
-	private static final String[] COUNTRIES = new String[] { "1243141" };
+	private static final String[] JKK_SUGGESTIONS = new String[] { "1243141" };
 	private ImageView paymentChooseHospitalBtn; // 选择医院按钮
 	private Button paymentBack; // 返回键
 	private TextView payStartTime; // 开始日期
@@ -78,7 +78,7 @@ public class PaymentActivity extends BaseActivity {
 		queryBtn = (Button) findViewById(R.id.btn_activity_payment);
 		payJKKText = (AutoCompleteTextView) findViewById(R.id.payment_jkkCard);
 		paymentChooseHosipitalView = (RelativeLayout) findViewById(R.id.payment_choose_hospital_relativeLayout);		
-		autoTextAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, COUNTRIES);
+		autoTextAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, JKK_SUGGESTIONS);
 		payJKKText.setAdapter(autoTextAdapter);    //自动输入框帮助
 		payJKKText.setThreshold(0);
 	}
@@ -88,8 +88,7 @@ public class PaymentActivity extends BaseActivity {
 		payJKKText.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				String text = "";
-				payJKKText.append(text);
+				payJKKText.append("");
 				payJKKText.showDropDown();			
 			}
 			
@@ -176,9 +175,9 @@ public class PaymentActivity extends BaseActivity {
 							Intent intent = new Intent(PaymentActivity.this,
 									PaymentListActivity.class);
 							String startTime = payStartTime.getText() + "";
-							String endTimeTime = payEndTime.getText() + "";
+							String endTime = payEndTime.getText() + "";
 							intent.putExtra("payStartTime", startTime.replace('/', '-'));
-							intent.putExtra("payEndTime", endTimeTime.replace('/', '-'));
+							intent.putExtra("payEndTime", endTime.replace('/', '-'));
 							intent.putExtra("userJKK", jkk);
 							startActivity(intent); // 开始新的Activity
 						}
@@ -206,11 +205,11 @@ public class PaymentActivity extends BaseActivity {
 				payMobile.setText(loginResp.getMobile());
 			}
 			if(StreamsUtils.isStrBlank(loginResp.getUserJKK())){
-				COUNTRIES[0] = "";
+				JKK_SUGGESTIONS[0] = "";
 			}else{
 				//重新赋值
-				COUNTRIES[0]=loginResp.getUserJKK(); 
-				Global.debug("COUNTRIES[0]:"+COUNTRIES[0]);
+				JKK_SUGGESTIONS[0]=loginResp.getUserJKK(); 
+				Global.debug("JKK_SUGGESTIONS[0]:"+JKK_SUGGESTIONS[0]);
 			}
 			//计算
 			String endDate = com.brinofen.t13.util.DateUtil.getInstance().convertDateToString(calendar.getTime(), "yyyy/MM/dd");

@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				{
 
 					@Override
-					public void onClick(View arg0)
+					public void onClick(View v)
 					{
 						((T13Application) getApplication()).loginResp = null;
 						UserInfoKeeper.clear(SettingActivity.this);
@@ -188,15 +188,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				showProgressDialog("正在下载新版本");
 				final CheckUpdateResp checkUpdateResp = (CheckUpdateResp) objs[0];
 				final String path = apkPath(checkUpdateResp.getLastVersion());
-				Thread d = new Thread(new Runnable()
+				Thread downloadThread = new Thread(new Runnable()
 				{
 
 					@Override
 					public void run()
 					{
-						boolean b = new NetworkManager(SettingActivity.this).urlDownloadToFile(SettingActivity.this, checkUpdateResp.getUdateAddress(), path);
+						boolean downloaded = new NetworkManager(SettingActivity.this).urlDownloadToFile(SettingActivity.this, checkUpdateResp.getUdateAddress(), path);
 						cancelProgressDialog();
-						if (b)
+						if (downloaded)
 							{
 								runCallFunctionInHandler(APK_LOAD_SUCCESS, checkUpdateResp);
 							} else
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							}
 					}
 				});
-				d.start();
+				downloadThread.start();
 			} else if (callID == APK_LOAD_SUCCESS)
 			{
 				final CheckUpdateResp checkUpdateResp = (CheckUpdateResp) objs[0];
@@ -224,8 +224,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private String apkPath(String version)
 	{
-		String extendsName = new File("t13_" + version + ".apk").getName();
-		return Global.PLUGIN_CACHE_NAME + extendsName;
+		String fileName = new File("t13_" + version + ".apk").getName();
+		return Global.PLUGIN_CACHE_NAME + fileName;
 	}
 
 	private void chmod(String path)
