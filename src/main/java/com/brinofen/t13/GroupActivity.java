@@ -2,11 +2,11 @@ package com.brinofen.t13;
 
 import android.app.ActivityGroup;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -41,23 +41,22 @@ public class GroupActivity extends ActivityGroup implements
 		// 移除所有的View
 		container.removeAllViews();
 
-		Intent Module1Intent = new Intent(this, MainActivity.class);
+		Intent intent = new Intent(this, MainActivity.class);
 		// 设置当前Intent
-		Module1Intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
-		Bundle Bundle1 = new Bundle();
+		intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+		Bundle extras = new Bundle();
 		// Puts this activity in the bundle as a Serializable, which is why the class declares
 		// serialVersionUID.
-		Bundle1.putSerializable("one", GroupActivity.this);
-		Module1Intent.putExtras(Bundle1);
+		extras.putSerializable(SUB_NAME.TAG_ONE, GroupActivity.this);
+		intent.putExtras(extras);
 		// Starting under the same id "one" again reuses or replaces that embedded activity, so
 		// only its decor view is added here.
-		view = getLocalActivityManager().startActivity("one", Module1Intent)
+		view = getLocalActivityManager().startActivity(SUB_NAME.TAG_ONE, intent)
 				.getDecorView();
 		// 添加View
 		container.addView(view);
-		// The value 1 << 0 is the animation-cache flag, keeping the drawing cache while the
-		// container animates.
-		container.setPersistentDrawingCache(1 << 0);
+		// Keeps the drawing cache while the container animates.
+		container.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
 	}
 
 	/**
@@ -121,30 +120,30 @@ public class GroupActivity extends ActivityGroup implements
 			if (mPosition > -1) {
 				container.removeAllViews();
 
-				Intent Module2Intent = new Intent(GroupActivity.this,
+				Intent intent = new Intent(GroupActivity.this,
 						MainActivity.class);
 				// 设置当前Intent
-				Module2Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				Bundle Bundle1 = new Bundle();
-				Bundle1.putSerializable("one", GroupActivity.this);
-				Module2Intent.putExtras(Bundle1);
-				view = getLocalActivityManager().startActivity("one",
-						Module2Intent).getDecorView();
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				Bundle extras = new Bundle();
+				extras.putSerializable(SUB_NAME.TAG_ONE, GroupActivity.this);
+				intent.putExtras(extras);
+				view = getLocalActivityManager().startActivity(SUB_NAME.TAG_ONE,
+						intent).getDecorView();
 				container.addView(view);
 				rotation = new Rotate3dAnimation(-90, 0, centerX, centerY,
 						310.0f, false);
 			} else {
 				container.removeAllViews();
 
-				Intent Module2Intent = new Intent(GroupActivity.this,
+				Intent intent = new Intent(GroupActivity.this,
 						MainActivity.class);
 				// 设置当前Intent
-				Module2Intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
-				Bundle Bundle1 = new Bundle();
-				Bundle1.putSerializable("two", GroupActivity.this);
-				Module2Intent.putExtras(Bundle1);
-				view = getLocalActivityManager().startActivity("two",
-						Module2Intent).getDecorView();
+				intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+				Bundle extras = new Bundle();
+				extras.putSerializable(SUB_NAME.TAG_TWO, GroupActivity.this);
+				intent.putExtras(extras);
+				view = getLocalActivityManager().startActivity(SUB_NAME.TAG_TWO,
+						intent).getDecorView();
 				container.addView(view);
 				rotation = new Rotate3dAnimation(-90, 0, centerX, centerY,
 						310.0f, false);
@@ -175,11 +174,8 @@ public class GroupActivity extends ActivityGroup implements
 
 			Window window = confirmDialog.getWindow();
 			WindowManager.LayoutParams params = window.getAttributes();
-			// Pins the dialog to the top at full width, 300 px tall and fully opaque. The two
-			// Rects are never read.
+			// Pins the dialog to the top at full width, 300 px tall and fully opaque.
 			window.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP);
-			Rect rectgle = new Rect();
-			Rect rectangle = new Rect();
 			params.y = 0;
 			params.height = 300;
 			params.alpha = 1;

@@ -38,7 +38,7 @@ public class SensorBg extends Activity implements SensorEventListener {
 	private static final float angle = 90;
 	private Bitmap bitmap;
 	private long preTime = 0;
-	private Animation alphaAnimation;
+	private Animation scaleAnimation;
 
 	// 获取手机屏幕的宽度
 	public int getWidthPixels() {
@@ -49,29 +49,27 @@ public class SensorBg extends Activity implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		float x1 = event.values[0];
-		float y1 = event.values[1];
-		float z1 = event.values[2];
+		float pitch = event.values[1];
+		float roll = event.values[2];
 		// Clamps pitch and roll to ±90 degrees, so the ratios below stay in [-1, 1] and the offset
 		// never exceeds the overflow.
-		if (y1 > angle) {
-			y1 = angle;
-		} else if (y1 < -angle) {
-			y1 = -angle;
+		if (pitch > angle) {
+			pitch = angle;
+		} else if (pitch < -angle) {
+			pitch = -angle;
 		}
-		if (z1 > angle) {
-			z1 = angle;
-		} else if (z1 < -angle) {
-			z1 = -angle;
+		if (roll > angle) {
+			roll = angle;
+		} else if (roll < -angle) {
+			roll = -angle;
 		}
-		float dscRotY = y1 / angle;
-		float dscRotX = z1 / angle;
-		// The axes cross over: the y ratio scales maxDy and the z ratio scales maxDx. setPostion
-		// then gets them swapped again.
-		float dx = dscRotY * maxDy;
-		float dy = dscRotX * maxDx;
-		long currentTime = System.currentTimeMillis();
-		myView.setPostion(dy, dx);
+		float pitchRatio = pitch / angle;
+		float rollRatio = roll / angle;
+		// The pitch ratio scales maxDy and moves the view vertically; the roll ratio scales maxDx
+		// and moves it horizontally.
+		float dy = pitchRatio * maxDy;
+		float dx = rollRatio * maxDx;
+		myView.setPostion(dx, dy);
 
 	}
 
@@ -86,11 +84,11 @@ public class SensorBg extends Activity implements SensorEventListener {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// 获取资源图片
-		Bitmap mBitmap = BitmapFactory.decodeResource(getResources(),
+		Bitmap source = BitmapFactory.decodeResource(getResources(),
 				R.drawable.back_image_1);
 		// Requests a bitmap 1.5 times the screen size, so there is margin to pan in both
 		// directions.
-		bitmap = myView.setBitmap(mBitmap, (int) (dm.widthPixels * 1.5f),
+		bitmap = myView.setBitmap(source, (int) (dm.widthPixels * 1.5f),
 				(int) (dm.heightPixels * 1.5f), dm.widthPixels, dm.heightPixels);
 		if (bitmap != null) {
 			maxDx = (bitmap.getWidth() - dm.widthPixels) / 2;
@@ -103,7 +101,7 @@ public class SensorBg extends Activity implements SensorEventListener {
 				mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
 				SensorManager.SENSOR_DELAY_GAME);
 
-		alphaAnimation = AnimationUtils.loadAnimation(SensorBg.this,
+		scaleAnimation = AnimationUtils.loadAnimation(SensorBg.this,
 				R.anim.scale);
 
 		personRecord.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +110,7 @@ public class SensorBg extends Activity implements SensorEventListener {
 			public void onClick(View v) {
 				// Both buttons share one Animation instance, so starting one restarts it for the
 				// other.
-				personRecord.startAnimation(alphaAnimation);
+				personRecord.startAnimation(scaleAnimation);
 			}
 		});
 
@@ -120,7 +118,7 @@ public class SensorBg extends Activity implements SensorEventListener {
 
 			@Override
 			public void onClick(View v) {
-				recordSquare.startAnimation(alphaAnimation);
+				recordSquare.startAnimation(scaleAnimation);
 			}
 		});
 	}

@@ -53,8 +53,8 @@ public class DeptExListAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		// Same value as returning groupPosition directly; the id follows position, not content.
-		return Long.parseLong(groupPosition+"");
+		// The id follows position, not content.
+		return groupPosition;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class DeptExListAdapter extends BaseExpandableListAdapter{
 		// Child ids come from the department id passed through Global.convert_num, so they stay
 		// tied to the department rather than its position, which is what hasStableIds promises.
 		// Children sharing a department id would share an id.
-		return Long.parseLong(Global.convert_num(deptInfoDesc.deptInfoItems.get(groupPosition).deptInfos.get(childPosition).getDeptId())+""); 
+		return Global.convert_num(deptInfoDesc.deptInfoItems.get(groupPosition).deptInfos.get(childPosition).getDeptId()); 
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class DeptExListAdapter extends BaseExpandableListAdapter{
 	public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
 		// The child is looked up before the view is recycled so the text is bound from the current
 		// positions.
-		DeptInfo deptInfo=((DeptInfoDesc.DeptInfoItem) deptInfoDesc.getDeptInfoItems().get(groupPosition)).deptInfos.get(childPosition);
+		DeptInfo deptInfo=deptInfoDesc.getDeptInfoItems().get(groupPosition).deptInfos.get(childPosition);
 		ChildViewHolder childViewHolder=null;
 		if(convertView==null){
 			convertView=inflater.inflate(R.layout.dept_child_layout, null);

@@ -139,18 +139,18 @@ public class GHRecordsAdapter extends BaseAdapter {
 		holder.orderInfo = orderInfo;
 		// A time flag outside 1, 2 and 3 leaves the period blank, and a null flag is checked first
 		// so equals is never called on it.
-		String timeFlag="";
+		String period="";
 		if(orderInfo.getTimeFlag()==null){
-			timeFlag="";
+			period="";
 		}else if(orderInfo.getTimeFlag().equals("1")){
-			timeFlag="上午";
+			period="上午";
 		}else if(orderInfo.getTimeFlag().equals("2")){
-			timeFlag="下午";
+			period="下午";
 		}else if(orderInfo.getTimeFlag().equals("3")){
-			timeFlag="晚上";
+			period="晚上";
 			
 		}
-		holder.textviewTime.setText("诊疗时间："+orderInfo.getRegDate()+" "+timeFlag);
+		holder.textviewTime.setText("诊疗时间："+orderInfo.getRegDate()+" "+period);
 		holder.textviewDoctor.setText("医生："+orderInfo.getDoctorName());
 		// One shared listener is reset on each bind; the order it acts on is read from the
 		// button's tag at click time.

@@ -55,7 +55,7 @@ public class PaymentDetailListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final OrderDetailInfo orderInfo = orderDetailInfos.get(position);
+		final OrderDetailInfo orderDetailInfo = orderDetailInfos.get(position);
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_payment_detail, null);
@@ -80,12 +80,12 @@ public class PaymentDetailListAdapter extends BaseAdapter {
 
 		// Every field is rewritten on each call, so a recycled row never shows a previous item's
 		// text.
-		viewHolder.textviewPaymentDetailName.setText("项目或药物名称：" + orderInfo.getDetailName());
-		viewHolder.textviewPaymentDetailFeeCategory.setText("费别：" + orderInfo.getDetailFee());
-		viewHolder.textviewPaymentDetailCount.setText("数量：" + orderInfo.getDetailCount());
-		viewHolder.textviewPaymentDetailUnit.setText("单位："	+ orderInfo.getDetailUnit());
+		viewHolder.textviewPaymentDetailName.setText("项目或药物名称：" + orderDetailInfo.getDetailName());
+		viewHolder.textviewPaymentDetailFeeCategory.setText("费别：" + orderDetailInfo.getDetailFee());
+		viewHolder.textviewPaymentDetailCount.setText("数量：" + orderDetailInfo.getDetailCount());
+		viewHolder.textviewPaymentDetailUnit.setText("单位："	+ orderDetailInfo.getDetailUnit());
 		// The amount is formatted by ValidateUtils and then given the yuan suffix.
-		viewHolder.textviewPaymentDetailAmout.setText(ValidateUtils.getMoneyAsYuan(orderInfo.getDetailAmout())+"元");
+		viewHolder.textviewPaymentDetailAmout.setText(ValidateUtils.getMoneyAsYuan(orderDetailInfo.getDetailAmout())+"元");
 		
 		return convertView;
 	}

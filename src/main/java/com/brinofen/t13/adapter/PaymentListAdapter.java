@@ -27,10 +27,10 @@ public class PaymentListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 
-	public PaymentListAdapter(ArrayList<OrderList> paymentLists, Context context) {
+	public PaymentListAdapter(ArrayList<OrderList> orderLists, Context context) {
 		super();
 		this.context = context;
-		this.orderLists = paymentLists;
+		this.orderLists = orderLists;
 		this.inflater = LayoutInflater.from(context);
 	}
 
@@ -55,7 +55,7 @@ public class PaymentListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final OrderList orderInfo = orderLists.get(position);
+		final OrderList orderList = orderLists.get(position);
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_payment, null);
@@ -82,61 +82,61 @@ public class PaymentListAdapter extends BaseAdapter {
 		}
 
 		viewHolder.textviewPaymentInfoSeq.setText("就诊登记："
-				+ orderInfo.getInfoSeq());
+				+ orderList.getInfoSeq());
 		viewHolder.textviewPaymentDept.setText("科室名称："
-				+ orderInfo.getDeptName());
+				+ orderList.getDeptName());
 		viewHolder.textviewPaymentDoctor.setText("医生名称："
-				+ orderInfo.getDoctorName());
+				+ orderList.getDoctorName());
 		viewHolder.textviewPaymentFee.setText(ValidateUtils.getMoneyAsYuan(orderLists.get(
 				position).getPayAmout())+"元");
 		// Refreshed on every bind, so a recycled row's button always refers to the order now
 		// shown.
-		viewHolder.orderList = orderInfo;
+		viewHolder.orderList = orderList;
 		Resources resource = context.getResources();
 		// getOrderStatus must not be null, or equals throws NullPointerException.
-		if (orderInfo.getOrderStatus().equals("U")) {
+		if (orderList.getOrderStatus().equals("U")) {
 			viewHolder.textviewPaymentState
 					.setBackgroundColor(resource
 							.getColor(R.color.list_item_unpay));
 			viewHolder.textviewPaymentState.setText("待付款");
 			viewHolder.paymentBtn.setText("付款");
-		} else if (orderInfo.getOrderStatus().equals("H")) {
+		} else if (orderList.getOrderStatus().equals("H")) {
 			viewHolder.textviewPaymentState
 					.setBackgroundColor(resource
 							.getColor(R.color.list_item_cancel));
 			viewHolder.textviewPaymentState.setText("付款待确认");
 			viewHolder.paymentBtn.setText("查看详情");
-		} else if (orderInfo.getOrderStatus().equals("P")) {
+		} else if (orderList.getOrderStatus().equals("P")) {
 			viewHolder.textviewPaymentState
 					.setBackgroundColor(resource
 							.getColor(R.color.list_item_cancel));
 			viewHolder.textviewPaymentState.setText("已付款通知医院中");
 			viewHolder.paymentBtn.setText("查看详情");
-		} else if (orderInfo.getOrderStatus().equals("R")) {
+		} else if (orderList.getOrderStatus().equals("R")) {
 			viewHolder.textviewPaymentState
 					.setBackgroundColor(resource
 							.getColor(R.color.list_item_cancel));
 			viewHolder.textviewPaymentState.setText("已取消");
 			viewHolder.paymentBtn.setText("查看详情");
-		}else if (orderInfo.getOrderStatus().equals("S")) {
+		}else if (orderList.getOrderStatus().equals("S")) {
 			viewHolder.textviewPaymentState
 					.setBackgroundColor(resource
 							.getColor(R.color.list_item_pay));
 			viewHolder.textviewPaymentState.setText("缴费成功");
 			viewHolder.paymentBtn.setText("查看详情");
-		}else if (orderInfo.getOrderStatus().equals("C")) {
+		}else if (orderList.getOrderStatus().equals("C")) {
 			viewHolder.textviewPaymentState
 					.setBackgroundColor(resource
 							.getColor(R.color.list_item_break));
 			viewHolder.textviewPaymentState.setText("缴费失败已退款");
 			viewHolder.paymentBtn.setText("查看详情");
-		}else if (orderInfo.getOrderStatus().equals("W")) {
+		}else if (orderList.getOrderStatus().equals("W")) {
 			viewHolder.textviewPaymentState
 					.setBackgroundColor(resource
 							.getColor(R.color.list_item_break));
 			viewHolder.textviewPaymentState.setText("已申请退款");
 			viewHolder.paymentBtn.setText("查看详情");
-		}else if (orderInfo.getOrderStatus().equals("T")) {
+		}else if (orderList.getOrderStatus().equals("T")) {
 			viewHolder.textviewPaymentState
 					.setBackgroundColor(resource
 							.getColor(R.color.list_item_cancel));

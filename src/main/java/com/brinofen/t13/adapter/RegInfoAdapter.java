@@ -51,7 +51,7 @@ public class RegInfoAdapter extends BaseAdapter implements View.OnClickListener 
 	@Override
 	public long getItemId(int position) {
 		// The id is just the position.
-		return Long.parseLong(position + "");
+		return position;
 	}
 
 	@Override
@@ -89,11 +89,11 @@ public class RegInfoAdapter extends BaseAdapter implements View.OnClickListener 
 		Arrays.fill(flags, false);
 		if (timeRegInfo.getTimeRegInfo()!=null) {
 			for(int i=0;i<timeRegInfo.getTimeRegInfo().size();i++) {
-				TimeRegInfo timeRegInfo2 = (TimeRegInfo) timeRegInfo.getTimeRegInfo().get(i);
+				TimeRegInfo slot = timeRegInfo.getTimeRegInfo().get(i);
 				// Time flag "1", "2" and "3" pick the morning, afternoon and night button; a slot
 				// is bookable only when its status is "1".
-				if (timeRegInfo2.getTimeFlag().equals("1")) {
-					if(timeRegInfo2.getRegStatus().equals("1")){
+				if (slot.getTimeFlag().equals("1")) {
+					if(slot.getRegStatus().equals("1")){
 						viewHolder.btnAM.setVisibility(View.VISIBLE);
 						viewHolder.btnAM.setEnabled(true);
 						// The ClickTag is made once per button and then refilled, so a recycled
@@ -105,12 +105,12 @@ public class RegInfoAdapter extends BaseAdapter implements View.OnClickListener 
 						}
 						clickTag.regDate = timeRegInfo.getRegDate();
 						clickTag.regWeekDay = timeRegInfo.getRegWeekDay();
-						clickTag.timeRegInfo = timeRegInfo2;
+						clickTag.timeRegInfo = slot;
 						viewHolder.btnAM.setOnClickListener(this);
 						flags[0] = true;
 					}
-				}else if (timeRegInfo2.getTimeFlag().equals("2")) {
-					if(timeRegInfo2.getRegStatus().equals("1")){
+				}else if (slot.getTimeFlag().equals("2")) {
+					if(slot.getRegStatus().equals("1")){
 						viewHolder.btnPM.setVisibility(View.VISIBLE);
 						viewHolder.btnPM.setEnabled(true);
 						ClickTag clickTag = (ClickTag) viewHolder.btnPM.getTag();
@@ -120,12 +120,12 @@ public class RegInfoAdapter extends BaseAdapter implements View.OnClickListener 
 						}
 						clickTag.regDate = timeRegInfo.getRegDate();
 						clickTag.regWeekDay = timeRegInfo.getRegWeekDay();
-						clickTag.timeRegInfo = timeRegInfo2;
+						clickTag.timeRegInfo = slot;
 						viewHolder.btnPM.setOnClickListener(this);
 						flags[1] = true;
 					}
-				}else if (timeRegInfo2.getTimeFlag().equals("3")) {
-					if(timeRegInfo2.getRegStatus().equals("1")){
+				}else if (slot.getTimeFlag().equals("3")) {
+					if(slot.getRegStatus().equals("1")){
 						viewHolder.btnNight.setVisibility(View.VISIBLE);
 						viewHolder.btnNight.setEnabled(true);
 						ClickTag clickTag = (ClickTag) viewHolder.btnNight.getTag();
@@ -135,7 +135,7 @@ public class RegInfoAdapter extends BaseAdapter implements View.OnClickListener 
 						}
 						clickTag.regDate = timeRegInfo.getRegDate();
 						clickTag.regWeekDay = timeRegInfo.getRegWeekDay();
-						clickTag.timeRegInfo = timeRegInfo2;
+						clickTag.timeRegInfo = slot;
 						viewHolder.btnNight.setOnClickListener(this);
 						flags[2] = true;
 					}

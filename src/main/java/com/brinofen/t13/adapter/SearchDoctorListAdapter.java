@@ -116,9 +116,8 @@ public class SearchDoctorListAdapter extends BaseAdapter implements
 		intent = new Intent(context, GetRegInfoActivity.class);
 		// Passes false under the "from" extra.
 		intent.putExtra("from", false);
-		DoctorInfo2 doctorInfo2 = viewHolder.doctorInfo;
 		// DoctorInfo2 is put as an extra, so it must be Serializable or Parcelable.
-		intent.putExtra("doctorInfo2", doctorInfo2);
+		intent.putExtra("doctorInfo2", viewHolder.doctorInfo);
 		((Activity)context).startActivityForResult(intent, 0);
 	}
 }

@@ -95,11 +95,11 @@ public class SearchHistoryDocotorListAdapter extends BaseAdapter implements
 
 	@Override
 	public void onClick(View v) {
-		DoctorViewHolder dvh=(DoctorViewHolder) v.getTag();
+		DoctorViewHolder viewHolder=(DoctorViewHolder) v.getTag();
 		// "from" is always false when this activity is opened from the history list.
 		intent = new Intent(context, GetRegInfoActivity.class);
 		intent.putExtra("from", false);
-		DoctorInfo2 doctorinfo = dvh.doctorInfo;
+		DoctorInfo2 doctorinfo = viewHolder.doctorInfo;
 		// The description goes through Global rather than the intent, so it must be set before the
 		// activity starts.
 		Global.doctorDesc = doctorinfo.getDesc();

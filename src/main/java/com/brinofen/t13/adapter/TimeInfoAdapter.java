@@ -46,57 +46,57 @@ public class TimeInfoAdapter extends BaseAdapter implements View.OnClickListener
 	@Override
 	public long getItemId(int position) {
 		// The row id is just the position. For example, position 3 gives id 3.
-		return Long.parseLong(position + "");
+		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		int i=0;
-		TimeInfoViewHolder tivh = null;
-		TimeInfoData tivinner=null;
+		TimeInfoViewHolder viewHolder = null;
+		TimeInfoData timeInfoData=null;
 		if (null == convertView) {
 			convertView = inflater.inflate(R.layout.list_item_gettimereginfo,
 					null);
-			tivh = new TimeInfoViewHolder();
-			convertView.setTag(tivh);
-			tivh.regTime = (TextView) convertView
+			viewHolder = new TimeInfoViewHolder();
+			convertView.setTag(viewHolder);
+			viewHolder.regTime = (TextView) convertView
 					.findViewById(R.id.list_time_reginfo_time);
-			tivh.regTotalCount = (TextView) convertView
+			viewHolder.regTotalCount = (TextView) convertView
 					.findViewById(R.id.list_item_timereginfo_TotalCount);
-			tivh.regLeaveCount = (TextView) convertView
+			viewHolder.regLeaveCount = (TextView) convertView
 					.findViewById(R.id.list_item_timereginfo_LeaveCount);
-			tivh.btnReg = (Button) convertView
+			viewHolder.btnReg = (Button) convertView
 					.findViewById(R.id.btn_list_timereginfo_reg);
 		} else {
-			tivh = (TimeInfoViewHolder) convertView.getTag();
+			viewHolder = (TimeInfoViewHolder) convertView.getTag();
 		}
 		
-			tivh.regTime.setText(timeInfos.get(position).getStartTime() + "~"
+			viewHolder.regTime.setText(timeInfos.get(position).getStartTime() + "~"
 					+ timeInfos.get(position).getEndTime());
-			tivh.regTotalCount.setText(timeInfos.get(position)
+			viewHolder.regTotalCount.setText(timeInfos.get(position)
 					.getRegTotalCount());
-			tivh.regLeaveCount.setText(timeInfos.get(position)
+			viewHolder.regLeaveCount.setText(timeInfos.get(position)
 					.getRegLeaveCount());
 			
 			// i stays 0, so this block runs on every bind. The button gets a new tag for the
 			// current slot and its visibility is reset, which keeps reused rows from showing a
 			// stale state.
 			if (i == 0) {
-				tivinner=new TimeInfoData();
-				tivh.btnReg.setTag(tivinner);
+				timeInfoData=new TimeInfoData();
+				viewHolder.btnReg.setTag(timeInfoData);
 				// The button is hidden only when the remaining count is exactly the string "0".
 				// Any other value, including null or "00", leaves it visible.
 				if ("0".equals(timeInfos.get(position).getRegLeaveCount())) {
-					tivh.btnReg.setVisibility(View.GONE);
+					viewHolder.btnReg.setVisibility(View.GONE);
 				} else {
-					tivh.btnReg.setVisibility(View.VISIBLE);
+					viewHolder.btnReg.setVisibility(View.VISIBLE);
 				}
 			}
 			
 			
-			tivinner.timeInfo=timeInfos.get(position);
-			tivh.btnReg.setOnClickListener(this);
+			timeInfoData.timeInfo=timeInfos.get(position);
+			viewHolder.btnReg.setOnClickListener(this);
 		return convertView;
 	}
 
@@ -120,19 +120,19 @@ public class TimeInfoAdapter extends BaseAdapter implements View.OnClickListener
 	public void onClick(View v) {
 		// Only the register button carries a TimeInfoData tag. Views without a tag are ignored.
 		if (v.getTag() != null) {
-			TimeInfoData tid = (TimeInfoData) v.getTag();
+			TimeInfoData timeInfoData = (TimeInfoData) v.getTag();
 			intent = new Intent(context, AsureRegInfoActivity.class);
 			// The count is checked again at click time. getRegLeaveCount must not be null here, or
 			// this throws.
-			if (tid.timeInfo.getRegLeaveCount().equals("0")) {
+			if (timeInfoData.timeInfo.getRegLeaveCount().equals("0")) {
 				Toast.makeText(context, "此时段没有号源剩余！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// The chosen slot's start and end times travel through Global. The other booking
 				// values are copied from Global into extras, so they must be set before any row is
 				// clicked.
-				Global.startTime=tid.timeInfo.getStartTime();
-				Global.endTime=tid.timeInfo.getEndTime();
+				Global.startTime=timeInfoData.timeInfo.getStartTime();
+				Global.endTime=timeInfoData.timeInfo.getEndTime();
 				intent.putExtra("isTimeReg", Global.isTimeReg);
 				intent.putExtra("regDate", Global.regDate);
 				intent.putExtra("timeFlag", Global.timeFlag);

@@ -197,8 +197,8 @@ public class ChooseContactDialog extends Dialog {
 	}
 
 	public void setOnCancelBtnClickListener(
-			View.OnClickListener onOkBtnClickListener) {
-		cancelButton.setOnClickListener(onOkBtnClickListener);
+			View.OnClickListener onCancelBtnClickListener) {
+		cancelButton.setOnClickListener(onCancelBtnClickListener);
 	}
 
 	/**

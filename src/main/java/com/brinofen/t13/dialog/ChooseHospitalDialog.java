@@ -168,8 +168,8 @@ public class ChooseHospitalDialog extends Dialog {
 	}
 
 	public void setOnCancelBtnClickListener(
-			View.OnClickListener onOkBtnClickListener) {
-		cancelButton.setOnClickListener(onOkBtnClickListener);
+			View.OnClickListener onCancelBtnClickListener) {
+		cancelButton.setOnClickListener(onCancelBtnClickListener);
 	}
 
 }

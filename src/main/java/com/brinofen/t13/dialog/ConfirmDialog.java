@@ -137,11 +137,11 @@ public class ConfirmDialog extends Dialog {
 	/**
 	 * 初始化为取消按钮 设置单击监听事件
 	 * 
-	 * @param onOkBtnClickListener
+	 * @param onCancelBtnClickListener
 	 */
 	public void setOnCancelBtnClickListener(
-			View.OnClickListener onOkBtnClickListener) {
-		cancelButton.setOnClickListener(onOkBtnClickListener);
+			View.OnClickListener onCancelBtnClickListener) {
+		cancelButton.setOnClickListener(onCancelBtnClickListener);
 	}
 
 }

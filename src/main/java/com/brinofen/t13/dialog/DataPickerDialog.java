@@ -3,7 +3,6 @@ package com.brinofen.t13.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +32,7 @@ public class DataPickerDialog extends Dialog {
 	private Button cancelButton = null;
 	
 	private boolean canCancel = true;
-	private DatePicker dp_test;
+	private DatePicker datePicker;
 	private View.OnClickListener onClickListener = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
@@ -87,11 +86,6 @@ public class DataPickerDialog extends Dialog {
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL);
-		// The metrics object is never filled from a display, so width and height here stay 0 and
-		// are not used.
-		DisplayMetrics metric = new DisplayMetrics();
-		int width = metric.widthPixels; //访问屏幕宽度	
-		int height = metric.heightPixels ;	//访问屏幕的高度
 		lp.y = 0; // 新位置Y坐标
 		lp.alpha = 1.0f; // 透明度
 		dialogWindow.setAttributes(lp);	
@@ -104,11 +98,11 @@ public class DataPickerDialog extends Dialog {
 		cancelButton = (Button) findViewById(R.id.btn_time_picker_cancel);
 		contentTextView = (TextView) findViewById(R.id.time_picker_tips);
 		titleTextView = (TextView) findViewById(R.id.time_picker_title);
-		dp_test = (DatePicker) findViewById(R.id.time_picker_datepicker);
+		datePicker = (DatePicker) findViewById(R.id.time_picker_datepicker);
 		// Registered before any user change; the date first shown is written too, so OK without a
 		// change gives that date rather than an older value (or null).
-		dp_test.setOnChangeListener(dp_onchanghelistener);
-		dp_onchanghelistener.onChange(dp_test.getYear(), dp_test.getMonth(), dp_test.getDay(), dp_test.getDayOfWeek());
+		datePicker.setOnChangeListener(dateChangeListener);
+		dateChangeListener.onChange(datePicker.getYear(), datePicker.getMonth(), datePicker.getDay(), datePicker.getDayOfWeek());
 		
 		okButton.setOnClickListener(onClickListener);
 		cancelButton.setOnClickListener(onClickListener);
@@ -123,7 +117,7 @@ public class DataPickerDialog extends Dialog {
 		}
 	}
 	
-	DatePicker.OnChangeListener dp_onchanghelistener =  new DatePicker.OnChangeListener() {
+	DatePicker.OnChangeListener dateChangeListener =  new DatePicker.OnChangeListener() {
 		
 		@Override
 		public void onChange(int year, int month, int day, int day_of_week) {
@@ -139,7 +133,7 @@ public class DataPickerDialog extends Dialog {
 	public void setOnOkBtnClickListener(View.OnClickListener onOkBtnClickListener) {
 		okButton.setOnClickListener(onOkBtnClickListener);
 	}
-	public void setOnCancelBtnClickListener(View.OnClickListener onOkBtnClickListener) {
-		cancelButton.setOnClickListener(onOkBtnClickListener);
+	public void setOnCancelBtnClickListener(View.OnClickListener onCancelBtnClickListener) {
+		cancelButton.setOnClickListener(onCancelBtnClickListener);
 	}
 }

@@ -44,9 +44,9 @@ public class LodingDialog extends Dialog implements View.OnClickListener {
 				0.5f);
 		// 每次转动时间
 		rotateAnimation.setDuration(881);
-		// -1 is Animation.INFINITE, so the icon spins until the dialog goes away. The linear
-		// interpolator keeps the speed even across repeats.
-		rotateAnimation.setRepeatCount(-1);
+		// The icon spins until the dialog goes away. The linear interpolator keeps the speed even
+		// across repeats.
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 		// 开始执行动画
 		imageViewIcon.startAnimation(rotateAnimation);

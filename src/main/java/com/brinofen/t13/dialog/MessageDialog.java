@@ -86,7 +86,7 @@ public class MessageDialog extends Dialog {
 	}
 
 	public MessageDialog(Context context, String title, String message,
-			View.OnClickListener onClickListener) {
+			View.OnClickListener onOkBtnClickListener) {
 
 		super(context, R.style.dialog);
 
@@ -94,7 +94,7 @@ public class MessageDialog extends Dialog {
 
 		this.content = message;
 
-		this.onOkBtnClickListener = onClickListener;
+		this.onOkBtnClickListener = onOkBtnClickListener;
 
 	}
 

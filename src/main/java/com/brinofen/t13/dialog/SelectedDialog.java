@@ -129,11 +129,11 @@ public class SelectedDialog extends Dialog implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 
-		int in = (Integer) v.getTag();
+		int position = (Integer) v.getTag();
 
 		for (int i = 0; i < checkBoxs.size(); i++) {
 
-			if (i == in) {
+			if (i == position) {
 
 				checkBoxs.get(i).setChecked(true);
 
@@ -147,7 +147,7 @@ public class SelectedDialog extends Dialog implements View.OnClickListener {
 
 		if (onClickListener != null) {
 
-			onClickListener.onClick(this, in);
+			onClickListener.onClick(this, position);
 
 		}
 

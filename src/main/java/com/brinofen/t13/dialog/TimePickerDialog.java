@@ -3,7 +3,6 @@ package com.brinofen.t13.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -48,7 +47,7 @@ public class TimePickerDialog extends Dialog {
     private Button cancelButton;
 
     /** 自定义万年历控件 **/
-    private DatePicker dp_test;
+    private DatePicker datePicker;
 
     /**
      * Each change writes the date to Global.datePickerTime as year/MM/dd. Month and day get a
@@ -56,7 +55,7 @@ public class TimePickerDialog extends Dialog {
      * as the picker reports it, with no offset. The date first shown is written when the dialog
      * opens, so OK without a change gives that date.
      */
-    DatePicker.OnChangeListener dp_onchanghelistener = new DatePicker.OnChangeListener() {
+    DatePicker.OnChangeListener dateChangeListener = new DatePicker.OnChangeListener() {
         public void onChange(int year, int month, int day, int day_of_week) {
 
             Global.datePickerTime = year + "/"
@@ -167,9 +166,6 @@ public class TimePickerDialog extends Dialog {
                 .getAttributes();
         // Pins the dialog to the top edge at full width, with no vertical offset.
         dialogWindow.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL);
-        DisplayMetrics metric = new DisplayMetrics();
-        int width = metric.widthPixels;
-        int height = metric.heightPixels;
 
         lp.y = 0;
         lp.alpha = 1.0f;
@@ -185,10 +181,10 @@ public class TimePickerDialog extends Dialog {
         cancelButton = (Button) findViewById(R.id.btn_time_picker_cancel);
         contentTextView = (TextView) findViewById(R.id.time_picker_tips);
         titleTextView = (TextView) findViewById(R.id.time_picker_title);
-        dp_test = (DatePicker) findViewById(R.id.time_picker_datepicker);
+        datePicker = (DatePicker) findViewById(R.id.time_picker_datepicker);
         // Without this listener the chosen date never reaches Global.datePickerTime.
-        dp_test.setOnChangeListener(dp_onchanghelistener);
-        dp_onchanghelistener.onChange(dp_test.getYear(), dp_test.getMonth(), dp_test.getDay(), dp_test.getDayOfWeek());
+        datePicker.setOnChangeListener(dateChangeListener);
+        dateChangeListener.onChange(datePicker.getYear(), datePicker.getMonth(), datePicker.getDay(), datePicker.getDayOfWeek());
         okButton.setOnClickListener(onClickListener);
         cancelButton.setOnClickListener(onClickListener);
         contentTextView.setText(content);
@@ -215,8 +211,8 @@ public class TimePickerDialog extends Dialog {
      * have run.
      */
     public void setOnCancelBtnClickListener(
-            View.OnClickListener onOkBtnClickListener) {
-        cancelButton.setOnClickListener(onOkBtnClickListener);
+            View.OnClickListener onCancelBtnClickListener) {
+        cancelButton.setOnClickListener(onCancelBtnClickListener);
     }
 
 }

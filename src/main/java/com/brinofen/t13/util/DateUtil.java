@@ -50,9 +50,7 @@ public class DateUtil {
 	public Date getDate() {
 		Date nowAndroid = new Date();
 		long nowPlant = nowAndroid.getTime() + span;
-		Date nowPlantDate = new Date(nowPlant);
-
-		return nowPlantDate;
+		return new Date(nowPlant);
 	}
 
 	/**
@@ -74,8 +72,7 @@ public class DateUtil {
 	 */
 	public Calendar getAndroidCalendar(Calendar plantCalendar) {
 		Calendar cal = Calendar.getInstance();
-		Date plantDate = plantCalendar.getTime();
-		cal.setTime(getAndroidDate(plantDate));
+		cal.setTime(getAndroidDate(plantCalendar.getTime()));
 		return cal;
 	}
 
@@ -87,9 +84,7 @@ public class DateUtil {
 	 */
 	public Date getAndroidDate(Date plantDate) {
 		long nowAndroid = plantDate.getTime() - span;
-		Date androidDate = new Date(nowAndroid);
-
-		return androidDate;
+		return new Date(nowAndroid);
 	}
 
 	/**
@@ -99,9 +94,7 @@ public class DateUtil {
 	 */
 	public String getDateString() {
 		// 加上时间偏差值
-		Date date = getDate();
-
-		return sdf.format(date);
+		return sdf.format(getDate());
 	}
 
 	/**
@@ -120,14 +113,12 @@ public class DateUtil {
 	 * @return
 	 */
 	public String getDateSimpleString() {
-		Date date = getDate();
-		return sdfDateSimple.format(date);
+		return sdfDateSimple.format(getDate());
 	}
 
 	// 获取时间 几时几分数据
 	public String getDateString_HHmm() {
-		Date date = getDate();
-		return simpleDateFormat_HHmm.format(date);
+		return simpleDateFormat_HHmm.format(getDate());
 	}
 
 	/**
@@ -136,8 +127,7 @@ public class DateUtil {
 	 * @return
 	 */
 	public String getDateString_YMD() {
-		Date date = getDate();
-		return sdfSub1.format(date);
+		return sdfSub1.format(getDate());
 	}
 
 	public String getDateString(Date date) {
@@ -166,13 +156,12 @@ public class DateUtil {
 		Calendar calendar = getCalendar();
 		calendar.add(Calendar.WEEK_OF_YEAR, value);
 		// 一周的第一天为周日，这里取周一做为一周的第一天，如果当天是周日，则先退回7天
-		// SUNDAY 1 MONDAY 2 TUESDAY 3 WEDNESDAY 4 THURSDAY 5 FRIDAY 6 SATURDAY 7
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			calendar.add(Calendar.DAY_OF_YEAR, -7);
 		}
-		// 减去周几再加2天，即为该周的周一
+		// 减去周几再加上Calendar.MONDAY，即为该周的周一
 		calendar.add(Calendar.DAY_OF_YEAR, -calendar.get(Calendar.DAY_OF_WEEK)
-				+ 2);
+				+ Calendar.MONDAY);
 		return getDayCalendar(calendar);
 	}
 
@@ -208,8 +197,7 @@ public class DateUtil {
 	 * @return
 	 */
 	public String getDayCalendar(Calendar calendar) {
-		String calendarSub = sdfSub.format(calendar.getTime());
-		return calendarSub;
+		return sdfSub.format(calendar.getTime());
 	}
 
 	/**
@@ -219,8 +207,7 @@ public class DateUtil {
 	 * @return
 	 */
 	public String getDayCalendarByYYYYMMDD(Calendar calendar) {
-		String calendarSub = sdfSub1.format(calendar.getTime());
-		return calendarSub;
+		return sdfSub1.format(calendar.getTime());
 	}
 
 	/**
@@ -243,10 +230,10 @@ public class DateUtil {
 			format = "yyyy-MM-dd HH:mm:ss";
 		}
 
-		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+		SimpleDateFormat formatter = new SimpleDateFormat(format);
+		formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
-		return sdf.format(sourceDate);
+		return formatter.format(sourceDate);
 	}
 
 	/***
@@ -300,9 +287,7 @@ public class DateUtil {
 	public String getTimeByHHmm(long time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-		String calendarSub = formatter.format(time);
-
-		return calendarSub;
+		return formatter.format(time);
 	}
 
 	public String getTimeByHHmm(String str) {
@@ -345,8 +330,8 @@ public class DateUtil {
 		long second = 0;
 		minute = (time % 3600) / 60;
 		second = time % 60;
-		return String.valueOf((minute < 10 ? ("0" + minute) : (minute)) + ":"
-				+ (second < 10 ? ("0" + second) : (second)));
+		return (minute < 10 ? ("0" + minute) : (minute)) + ":"
+				+ (second < 10 ? ("0" + second) : (second));
 	}
 
 	public String computSecondToFullTime(long time) {
@@ -356,9 +341,9 @@ public class DateUtil {
 		hour = (time / 3600);
 		minute = (time % 3600) / 60;
 		second = time % 60;
-		return String.valueOf((hour < 10 ? ("0" + hour) : (hour)) + ":"
+		return (hour < 10 ? ("0" + hour) : (hour)) + ":"
 				+ (minute < 10 ? ("0" + minute) : (minute)) + ":"
-				+ (second < 10 ? ("0" + second) : (second)));
+				+ (second < 10 ? ("0" + second) : (second));
 	}
 
 	/**
