@@ -98,23 +98,23 @@ public class OrderInfo implements Parcelable{
 			return new OrderInfo[size];
 		}
 		@Override
-		public OrderInfo createFromParcel(Parcel s) {
+		public OrderInfo createFromParcel(Parcel source) {
 			OrderInfo bean = new OrderInfo();
-			bean.hospitalName = s.readString();
-			bean.orderNo = s.readString();
-			bean.orderDate = s.readString();
-			bean.infoSeq = s.readString();
-			bean.orderSts = s.readString();
-			bean.regType = s.readString();
-			bean.deptName = s.readString();
-			bean.doctorName = s.readString();
-			bean.regDate = s.readString();
-			bean.timeFlag = s.readString();
-			bean.regBeginTime = s.readString();
-			bean.regEndTime = s.readString();
-			bean.fee = s.readString();
-			bean.treatfee = s.readString();
-			bean.title = s.readString();
+			bean.hospitalName = source.readString();
+			bean.orderNo = source.readString();
+			bean.orderDate = source.readString();
+			bean.infoSeq = source.readString();
+			bean.orderSts = source.readString();
+			bean.regType = source.readString();
+			bean.deptName = source.readString();
+			bean.doctorName = source.readString();
+			bean.regDate = source.readString();
+			bean.timeFlag = source.readString();
+			bean.regBeginTime = source.readString();
+			bean.regEndTime = source.readString();
+			bean.fee = source.readString();
+			bean.treatfee = source.readString();
+			bean.title = source.readString();
 			return bean;
 		} 
 	};

@@ -171,20 +171,20 @@ public class PluginInfo implements Parcelable {
 		}
 
 		@Override
-		public PluginInfo createFromParcel(Parcel s) {
+		public PluginInfo createFromParcel(Parcel source) {
 			PluginInfo bean = new PluginInfo();
-			bean.pluginId = s.readString();
-			bean.pluginName = s.readString();
-			bean.pluginPackageName = s.readString();
-			bean.pluginVersion = s.readString();
-			bean.pluginUpdateFlag = s.readString();
-			bean.pluginUpdateUrl = s.readString();
-			bean.pluginStartClass = s.readString();
-			bean.pluginSignature = s.readString();
-			bean.pluginIcon = s.readString();
-			bean.recentUpdateVersion = s.readString();
-			bean.pluginSize = s.readLong();
-			bean.pluginProvide = s.readString();
+			bean.pluginId = source.readString();
+			bean.pluginName = source.readString();
+			bean.pluginPackageName = source.readString();
+			bean.pluginVersion = source.readString();
+			bean.pluginUpdateFlag = source.readString();
+			bean.pluginUpdateUrl = source.readString();
+			bean.pluginStartClass = source.readString();
+			bean.pluginSignature = source.readString();
+			bean.pluginIcon = source.readString();
+			bean.recentUpdateVersion = source.readString();
+			bean.pluginSize = source.readLong();
+			bean.pluginProvide = source.readString();
 			return bean;
 		}
 	};

@@ -50,14 +50,14 @@ public class T13Message implements Parcelable {
 		}
 
 		@Override
-		public T13Message createFromParcel(Parcel s) {
+		public T13Message createFromParcel(Parcel source) {
 			T13Message bean = new T13Message();
-			bean.messageTitle = s.readString();
-			bean.messageDesc = s.readString();
-			bean.messagePackage = s.readString();
-			bean.messageActivity = s.readString();
-			bean.processType = s.readString();
-			bean.messageData = s.readString();
+			bean.messageTitle = source.readString();
+			bean.messageDesc = source.readString();
+			bean.messagePackage = source.readString();
+			bean.messageActivity = source.readString();
+			bean.processType = source.readString();
+			bean.messageData = source.readString();
 			return bean;
 		}
 	};

@@ -25,19 +25,19 @@ public class BaseParser extends TextMsgParser
 	    // The first event must be the <res> start tag, so a reply with a leading declaration or
 	    // other root fails here.
 	    parser.require(XmlPullParser.START_TAG, null, "res");
-	    String tmpStr = "";
+	    String name = "";
 	    while (parser.next() == XmlPullParser.START_TAG)
 	    {
-		tmpStr = parser.getName();
-		if (tmpStr != null && tmpStr.equals("resultCode"))
+		name = parser.getName();
+		if (name != null && name.equals("resultCode"))
 		    respBean.setRespCode(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("resultDesc"))
+		else if (name != null && name.equals("resultDesc"))
 		    respBean.setRespMsg(parser.nextText());
 		else
 		    parser.nextText();
 		// Children must be text-only; a nested element makes nextText throw and the whole reply is
 		// rejected.
-		parser.require(XmlPullParser.END_TAG, null, tmpStr);
+		parser.require(XmlPullParser.END_TAG, null, name);
 	    }
 	    parser.require(XmlPullParser.END_TAG, null, "res");
 	    parser.next();

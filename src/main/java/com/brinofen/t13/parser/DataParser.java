@@ -25,40 +25,40 @@ public class DataParser
 	    parser.next();
 	    // The root must be <data> and come first in the input.
 	    parser.require(XmlPullParser.START_TAG, null, "data");
-	    String tmpStr = "";
+	    String name = "";
 	    while (parser.next() == XmlPullParser.START_TAG)
 	    {
-		tmpStr = parser.getName();
-		if (tmpStr != null && tmpStr.equals("userNo"))
+		name = parser.getName();
+		if (name != null && name.equals("userNo"))
 		    respBean.setUserNo(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("userIdCard"))
+		else if (name != null && name.equals("userIdCard"))
 		    respBean.setUserIdCard(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("userName"))
+		else if (name != null && name.equals("userName"))
 		    respBean.setUserName(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("userGender"))
+		else if (name != null && name.equals("userGender"))
 		    respBean.setUserGender(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("userBirthday"))
+		else if (name != null && name.equals("userBirthday"))
 		    respBean.setUserBirthday(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("pluginId"))
+		else if (name != null && name.equals("pluginId"))
 		    respBean.setPluginId(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("pluginName"))
+		else if (name != null && name.equals("pluginName"))
 		    respBean.setPluginName(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("token"))
+		else if (name != null && name.equals("token"))
 		    respBean.setToken(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("userJKK"))
+		else if (name != null && name.equals("userJKK"))
 		    respBean.setUserJKK(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("userSMK"))
+		else if (name != null && name.equals("userSMK"))
 		    respBean.setUserSMK(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("userYBK"))
+		else if (name != null && name.equals("userYBK"))
 		    respBean.setUserYBK(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("mobile"))
+		else if (name != null && name.equals("mobile"))
 		    respBean.setMobile(parser.nextText());
-		else if (tmpStr != null && tmpStr.equals("callbackId"))
+		else if (name != null && name.equals("callbackId"))
 		    respBean.setCallbackId(parser.nextText());
 		else
 		    parser.nextText();
 		// Each child must close right after its text, so nested elements make the parse fail.
-		parser.require(XmlPullParser.END_TAG, null, tmpStr);
+		parser.require(XmlPullParser.END_TAG, null, name);
 	    }
 	    parser.require(XmlPullParser.END_TAG, null, "data");
 	    parser.next();
@@ -82,8 +82,7 @@ public class DataParser
 	XmlPullParser xmlPullParser = null;
 	try
 	{
-	    XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-	    xmlPullParser = factory.newPullParser();
+	    xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
 	    // With no input, the first next() in parser throws, so a null reply ends as a null bean.
 	    if (text != null)
 		xmlPullParser.setInput(new StringReader(text));

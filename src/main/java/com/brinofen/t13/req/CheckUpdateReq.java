@@ -1,6 +1,7 @@
 package com.brinofen.t13.req;
 
 import com.brinofen.t13.resp.CheckUpdateResp;
+import com.brinofen.t13.sys.Global;
 import com.brinofen.t13.sys.RequestBean;
 import com.brinofen.t13.sys.ResponseBean;
 import com.brinofen.t13.sys.TextMsgParser;
@@ -15,7 +16,7 @@ public class CheckUpdateReq extends RequestBean
     {
 	this.version = version;
 	// Plat is always preset to "0"; setPlat can change it later.
-	this.plat = "0";
+	this.plat = Global.PLAT;
     }
 
     @Override

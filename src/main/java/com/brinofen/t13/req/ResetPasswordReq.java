@@ -30,7 +30,7 @@ public class ResetPasswordReq extends RequestBean {
 		put("userAccount", userAccount);
 		put("mobile", mobile);
 		put("verificationCode", verificationCode);
-		put("newPassword", setPasswordMD5(newPassword));
+		put("newPassword", toMD5(newPassword));
 		put("business", business);
 		return getReqStrFromReqDatas();
 	}
@@ -100,7 +100,7 @@ public class ResetPasswordReq extends RequestBean {
 		this.business = business;
 	}
 
-	public String setPasswordMD5(String password) {
+	public String toMD5(String password) {
 		return password == null ? password : Md5.MD5(password.getBytes());
 	}
 

@@ -182,19 +182,19 @@ public abstract class BaseActivity extends Activity implements ProcessListener {
 	 */
 	public String getSignInfo(String packName) {
 		PackageInfo packageInfo;
-		String s = null;
+		String md5 = null;
 		try {
 			packageInfo = getPackageManager().getPackageInfo(packName,
 					PackageManager.GET_SIGNATURES);
 
 			Signature sign = packageInfo.signatures[0];
-			s = Md5.MD5(sign.toByteArray());	
+			md5 = Md5.MD5(sign.toByteArray());	
 		} catch (Exception e) {
 			e.printStackTrace();
-			s = null;
+			md5 = null;
 		}
 
-		return s;
+		return md5;
 	}
 
 	@Override

@@ -185,18 +185,18 @@ public class Global {
 	public static void error(String info, Exception e) {
 	}
 
-	public static Bitmap createRepeater(int width, Bitmap s) {
+	public static Bitmap createRepeater(int width, Bitmap tile) {
 		// Ceiling division, so the last tile may be clipped. Example: width 250 with a 100-pixel
 		// tile gives (250+99)/100 = 3 draws.
-		int count = (width + s.getWidth() - 1) / s.getWidth();
-		Bitmap bitmap = Bitmap.createBitmap(width, s.getHeight(),
+		int count = (width + tile.getWidth() - 1) / tile.getWidth();
+		Bitmap bitmap = Bitmap.createBitmap(width, tile.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		for (int idx = 0; idx < count; ++idx) {
-			canvas.drawBitmap(s, idx * s.getWidth(), 0, null);
+			canvas.drawBitmap(tile, idx * tile.getWidth(), 0, null);
 		}
 		// The source bitmap is recycled here, so callers must not use it after this call.
-		s.recycle();
+		tile.recycle();
 		return bitmap;
 	}
 
@@ -219,8 +219,8 @@ public class Global {
 		return simpleDateFormat.format(new Date(time * 1000L));
 	}
 
-	public static SimpleDateFormat getDate = new SimpleDateFormat("yyyy-MM-dd");
-	public static SimpleDateFormat getMonthDate = new SimpleDateFormat(
+	public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	public static SimpleDateFormat shortDateFormat = new SimpleDateFormat(
 			"yy-MM-dd");
 
 	/**
@@ -230,7 +230,7 @@ public class Global {
 	public static String formatDate(String dateTime) {
 		// The input is milliseconds as a decimal string. A null or non-numeric value throws
 		// NumberFormatException. The output has a two-digit year, e.g. "24-03-05".
-		return getMonthDate.format(new Date(Long.parseLong(dateTime))) + "";
+		return shortDateFormat.format(new Date(Long.parseLong(dateTime)));
 	}
 
 	/**
@@ -238,8 +238,7 @@ public class Global {
 	 */
 
 	public static String getTodayDate() {
-		String startDate = getDate.format(new Date());
-		return startDate;
+		return dateFormat.format(new Date());
 	}
 
 	/**
@@ -249,8 +248,7 @@ public class Global {
 		Calendar cal = Calendar.getInstance();// 获取当前日期
 		// Adds one day; Calendar rolls over month and year boundaries.
 		cal.add(Calendar.DAY_OF_YEAR, 1);
-		String startDate = getDate.format(new Date(cal.getTimeInMillis()));
-		return startDate;
+		return dateFormat.format(new Date(cal.getTimeInMillis()));
 	}
 
 	/**
@@ -261,8 +259,7 @@ public class Global {
 		// The 7 here matches spaceDay but is written separately, so changing one does not change
 		// the other.
 		cal.add(Calendar.DAY_OF_YEAR, 7);
-		String endDate = getDate.format(new Date(cal.getTimeInMillis()));
-		return endDate;
+		return dateFormat.format(new Date(cal.getTimeInMillis()));
 	}
 
 	/**

@@ -29,10 +29,10 @@ public class ImageManager {
 	private Object lock = new Object();
 	private HashSet<String> LoadingKeys;
 
-	public boolean isKeyInCache(String key, ArrayList<String> keys_) {
+	public boolean isKeyInCache(String key, ArrayList<String> keys) {
 		if (key != null) {
-			for (int i = 0; i < keys_.size(); i++) {
-				if (keys_.get(i).equals(key)) {
+			for (int i = 0; i < keys.size(); i++) {
+				if (keys.get(i).equals(key)) {
 					return true;
 				}
 			}
@@ -75,7 +75,6 @@ public class ImageManager {
 		if (imageDesc != null && BaseActivity.canUserCache) {
 
 			final String key = imageDesc.getKey();
-			Bitmap bitmap = null;
 			byte[] bs = getByteArrayFromSDcrad(imageDesc);
 
 			if (bs == null) {
@@ -91,9 +90,8 @@ public class ImageManager {
 			} else {
 				// The 800*800 argument is handed to the decoder as a size bound for the decoded
 				// image.
-				bitmap = ImageProcessUtils.getBitmapFromBytesProccessed(bs,
+				return ImageProcessUtils.getBitmapFromBytesProccessed(bs,
 						800 * 800);
-				return bitmap;
 			}
 			return null;
 		} else {
@@ -128,7 +126,6 @@ public class ImageManager {
 
 	public String getImageFile(ImageDesc desc) {
 		try {
-			String pth;
 			String extendsName = ImageProcessUtils.getImageExtendsName(desc
 					.getUrl());
 			// Source and target are the same path, so the rename changes nothing. The returned
@@ -138,8 +135,7 @@ public class ImageManager {
 			File fileTag = new File(Global.IMG_CACHE_NAME + desc.getKey()
 					+ extendsName);
 			file.renameTo(fileTag);
-			pth = fileTag.getAbsolutePath();
-			return pth;
+			return fileTag.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -175,11 +171,11 @@ public class ImageManager {
 	 * Like getImagePath, but also null when the file is not yet on disk.
 	 */
 	public static String getImagePathOnExits(ImageDesc desc) {
-		String str = getImagePath(desc);
-		if (str != null && !new File(str).exists()) {
-			str = null;
+		String path = getImagePath(desc);
+		if (path != null && !new File(path).exists()) {
+			path = null;
 		}
-		return str;
+		return path;
 	}
 
 	/**

@@ -17,14 +17,14 @@ public class UserInfoKeeper {
 	/**
 	 * 向SharedPreferences向写入用户信息 参数说明:
 	 * 
-	 * @param token
+	 * @param user
 	 */
-	public static void saveUserInfo(Context context, UserBeanForLogin token) {
+	public static void saveUserInfo(Context context, UserBeanForLogin user) {
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("username", token.getUsername());
-		editor.putString("password", token.getPassword());
+		editor.putString("username", user.getUsername());
+		editor.putString("password", user.getPassword());
 		editor.commit();
 	}
 
@@ -47,16 +47,16 @@ public class UserInfoKeeper {
 	 * @return 未保存用户名时返回null
 	 */
 	public static UserBeanForLogin readUserInfo(Context context) {
-		UserBeanForLogin token = new UserBeanForLogin();
+		UserBeanForLogin user = new UserBeanForLogin();
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME,
 				Context.MODE_PRIVATE);
-		token.setUsername(pref.getString("username", null));
-		if (token.getUsername() == null) {
+		user.setUsername(pref.getString("username", null));
+		if (user.getUsername() == null) {
 			return null;
 		}
 
-		token.setPassword(pref.getString("password", null));
-		return token;
+		user.setPassword(pref.getString("password", null));
+		return user;
 	}
 
 }
