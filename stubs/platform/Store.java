@@ -31,23 +31,23 @@ public class Store {
 
 	/** A record: attributes named as the reply fields (plus a few of the store's own) and a sub-list. */
 	public static class Rec {
-		public final Map<String, String> a = new LinkedHashMap<>();
+		public final Map<String, String> attributes = new LinkedHashMap<>();
 		/** contacts of a user, slots of a shift, items of a bill */
 		public final List<Rec> list = new ArrayList<>();
 
 		public String get(String k) {
-			String v = a.get(k);
+			String v = attributes.get(k);
 			return v == null ? "" : v;
 		}
 
 		public Rec set(String k, String v) {
-			a.put(k, v == null ? "" : v);
+			attributes.put(k, v == null ? "" : v);
 			return this;
 		}
 
 		@Override
 		public String toString() {
-			return a + (list.isEmpty() ? "" : " " + list);
+			return attributes + (list.isEmpty() ? "" : " " + list);
 		}
 	}
 
@@ -60,16 +60,16 @@ public class Store {
 		}
 	}
 
-	static final String[] LOGIN = f("userNo userIdCard userJKK userSMK userYBK userName mobile userGender userBirthday userIdType address");
-	static final String[] CONTACT = f("contactNo contactType contactName contactMobile contactIdCard contactIdType contactGender contactBirthday");
-	static final String[] HOSPITAL = f("hospitalId hospitalName addr desc hospitalImage webSite hospLevel hospArea hospAreaId telephone maxRegDays startRegTime stopRegTime stopBookTimeM stopBookTimeA");
-	static final String[] DEPT = f("deptId deptName parentId hasChild desc");
-	static final String[] DOCTOR = f("doctorId doctorName title desc doctorImage");
-	static final String[] ORDER = f("hospitalName orderNo orderDate infoSeq orderSts regType deptName doctorName regDate timeFlag regBeginTime regEndTime fee treatfee title");
-	static final String[] BILL = f("infoSeq orderNumber deptName doctorName payAmout orderStatus business receipt");
-	static final String[] ITEM = f("detailID detailName detailFee detailCount detailUnit detailAmout");
-	static final String[] PLUGIN = f("pluginId pluginName pluginPackageName pluginVersion pluginUpdateFlag pluginUpdateUrl pluginStartClass pluginSignature pluginIcon recentUpdateVersion pluginProvide pluginSize");
-	static final String[] MESSAGE = f("messageTitle messageDesc messagePackage messageActivity processType messageData");
+	static final String[] LOGIN = words("userNo userIdCard userJKK userSMK userYBK userName mobile userGender userBirthday userIdType address");
+	static final String[] CONTACT = words("contactNo contactType contactName contactMobile contactIdCard contactIdType contactGender contactBirthday");
+	static final String[] HOSPITAL = words("hospitalId hospitalName addr desc hospitalImage webSite hospLevel hospArea hospAreaId telephone maxRegDays startRegTime stopRegTime stopBookTimeM stopBookTimeA");
+	static final String[] DEPT = words("deptId deptName parentId hasChild desc");
+	static final String[] DOCTOR = words("doctorId doctorName title desc doctorImage");
+	static final String[] ORDER = words("hospitalName orderNo orderDate infoSeq orderSts regType deptName doctorName regDate timeFlag regBeginTime regEndTime fee treatfee title");
+	static final String[] BILL = words("infoSeq orderNumber deptName doctorName payAmout orderStatus business receipt");
+	static final String[] ITEM = words("detailID detailName detailFee detailCount detailUnit detailAmout");
+	static final String[] PLUGIN = words("pluginId pluginName pluginPackageName pluginVersion pluginUpdateFlag pluginUpdateUrl pluginStartClass pluginSignature pluginIcon recentUpdateVersion pluginProvide pluginSize");
+	static final String[] MESSAGE = words("messageTitle messageDesc messagePackage messageActivity processType messageData");
 	static final String WEEK = "一二三四五六日";
 
 	final List<Rec> users = new ArrayList<>(), hospitals = new ArrayList<>(), depts = new ArrayList<>(),
@@ -93,7 +93,7 @@ public class Store {
 			all.sort((x, y) -> Boolean.compare(!x.getTagName().equals("hospital"), !y.getTagName().equals("hospital")));
 			for (Element e : all) {
 				switch (e.getTagName()) {
-				case "version" -> s.version.a.putAll(attrs(e));
+				case "version" -> s.version.attributes.putAll(attrs(e));
 				case "plugin" -> s.plugins.add(rec(e).set("pluginUpdateFlag", "N"));
 				case "message" -> s.messages.add(rec(e));
 				case "user" -> s.loadUser(e);
@@ -157,7 +157,7 @@ public class Store {
 	private void loadBill(Element e) {
 		Rec b = rec(e);
 		b.set("date", date(Integer.parseInt(b.get("day"))));
-		b.a.remove("day");
+		b.attributes.remove("day");
 		long sum = 0;
 		for (Element i : kids(e)) {
 			Rec item = rec(i);
@@ -313,8 +313,7 @@ public class Store {
 			if (u == null || find(plugins, x -> x.get("pluginId").equals(p.get("pluginId"))) == null) {
 				throw new Fail("获取令牌失败：用户或插件不存在");
 			}
-			String t = tokens.computeIfAbsent(u.get("userNo") + "|" + p.get("pluginId"), k -> hex(16));
-			r.put("token", t);
+			r.put("token", tokens.computeIfAbsent(u.get("userNo") + "|" + p.get("pluginId"), k -> hex(16)));
 		}
 		case "getMessage" -> {
 			String card = p.get("cardNumber");
@@ -691,7 +690,7 @@ public class Store {
 		List<Map<String, Object>> days = new ArrayList<>();
 		for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
 			Map<String, Object> day = map("regDate", d.toString(), "regWeekDay", "星期" + WEEK.charAt(d.getDayOfWeek().getValue() - 1));
-			for (String flag : f("1 2 3")) {
+			for (String flag : words("1 2 3")) {
 				Rec sh = shift(doc.get("doctorId"), d.toString(), flag);
 				if (sh != null) {
 					int[] c = counts(sh, d.toString());
@@ -785,7 +784,7 @@ public class Store {
 	}
 
 	private boolean hasShift(Rec doc, String date) {
-		return Arrays.stream(f("1 2 3")).anyMatch(flag -> shift(doc.get("doctorId"), date, flag) != null);
+		return Arrays.stream(words("1 2 3")).anyMatch(flag -> shift(doc.get("doctorId"), date, flag) != null);
 	}
 
 	/** Live (not cancelled) orders of this shift on date, or of one of its slots when sl is given. */
@@ -967,13 +966,13 @@ public class Store {
 		return null;
 	}
 
-	static String[] f(String s) {
+	static String[] words(String s) {
 		return s.split(" ");
 	}
 
 	static Rec rec(Element e) {
 		Rec r = new Rec();
-		r.a.putAll(attrs(e));
+		r.attributes.putAll(attrs(e));
 		return r;
 	}
 
