@@ -36,7 +36,7 @@ public class GroupActivity extends ActivityGroup implements
 		// Must come before setContentView, or requesting the window feature throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_group);
-		container = (FrameLayout) findViewById(R.id.container);
+		container = findViewById(R.id.container);
 
 		// 移除所有的View
 		container.removeAllViews();

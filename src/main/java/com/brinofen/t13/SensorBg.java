@@ -77,9 +77,9 @@ public class SensorBg extends Activity implements SensorEventListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		myView = (MyView) findViewById(R.id.myview);
-		personRecord = (Button) findViewById(R.id.person_info_btn);
-		recordSquare = (ImageButton) findViewById(R.id.record_square);
+		myView = findViewById(R.id.myview);
+		personRecord = findViewById(R.id.person_info_btn);
+		recordSquare = findViewById(R.id.record_square);
 		// 背景图 实际预期为宽度的1.5倍
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

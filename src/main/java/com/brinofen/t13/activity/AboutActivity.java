@@ -31,11 +31,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	public void findViews() {
-		aboutBack = (Button) findViewById(R.id.activity_about_back);
-		textViewCallPhone = (TextView) findViewById(R.id.activity_about_textViewCallPhone);
+		aboutBack = findViewById(R.id.activity_about_back);
+		textViewCallPhone = findViewById(R.id.activity_about_textViewCallPhone);
 		textViewCallPhone.setText("客服电话：020-55501234");
 		viewCall = findViewById(R.id.activity_about_viewCall);
-		textViewVersion = (TextView) findViewById(R.id.activity_about_textViewVersion);
+		textViewVersion = findViewById(R.id.activity_about_textViewVersion);
 		T13Application application = (T13Application) getApplication();
 		// versionName comes from the application object. If it is null, the label shows "null".
 		textViewVersion.setText("版本号: " + application.versionName);

@@ -69,10 +69,10 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void findViews() {
-		buttonBack = (Button) findViewById(R.id.activity_add_cardinfo_back);
-		buttonOk = (Button) findViewById(R.id.activity_add_cardinfo_buttonOK);
-		textViewTitle = (TextView) findViewById(R.id.activity_add_cardinfo_title_text);
-		editTextNewInfo = (EditText) findViewById(R.id.activity_add_cardinfo_editTextNewInfo);
+		buttonBack = findViewById(R.id.activity_add_cardinfo_back);
+		buttonOk = findViewById(R.id.activity_add_cardinfo_buttonOK);
+		textViewTitle = findViewById(R.id.activity_add_cardinfo_title_text);
+		editTextNewInfo = findViewById(R.id.activity_add_cardinfo_editTextNewInfo);
 	}
 
 	public void addAction() {

@@ -71,23 +71,23 @@ public class AddOperatorUserActivity extends BaseActivity {
 	}
 
 	private void findView() {
-		textViewTitle = (TextView) this.findViewById(R.id.textViewTitle);
-		buttonBack = (Button) this.findViewById(R.id.buttonBack);
-		radioGroupAge = (RadioGroup)this.findViewById(R.id.radioGroupAge);
-		radioGroupSex=(RadioGroup)this.findViewById(R.id.radioGroupSex);
-		editTextName = (EditText) this.findViewById(R.id.editTextName);
-		spinnerCardType = (Spinner) this.findViewById(R.id.spinnerCardType);
-		editTextIDCard = (EditText) this.findViewById(R.id.editTextIDCard);
-		textViewBrith = (TextView) this.findViewById(R.id.textViewBrith);
-		editTextMblNo = (EditText) this.findViewById(R.id.editTextMblNo);
-		editTextAddress = (EditText) this.findViewById(R.id.editTextAddress);
-		buttonSubmit = (Button) this.findViewById(R.id.buttonSubmit);
-		linearLayoutAge = (LinearLayout)this.findViewById(R.id.linearLayoutAge);
-		linearLayoutSex = (LinearLayout)this.findViewById(R.id.linearLayoutSex);
-		radioYoung = (RadioButton)this.findViewById(R.id.radioYoung);
-		radioChild = (RadioButton)this.findViewById(R.id.radioChild);
-		radioMale = (RadioButton)this.findViewById(R.id.radioMale);
-		radioFemale = (RadioButton)this.findViewById(R.id.radioFemale);
+		textViewTitle = this.findViewById(R.id.textViewTitle);
+		buttonBack = this.findViewById(R.id.buttonBack);
+		radioGroupAge = this.findViewById(R.id.radioGroupAge);
+		radioGroupSex=this.findViewById(R.id.radioGroupSex);
+		editTextName = this.findViewById(R.id.editTextName);
+		spinnerCardType = this.findViewById(R.id.spinnerCardType);
+		editTextIDCard = this.findViewById(R.id.editTextIDCard);
+		textViewBrith = this.findViewById(R.id.textViewBrith);
+		editTextMblNo = this.findViewById(R.id.editTextMblNo);
+		editTextAddress = this.findViewById(R.id.editTextAddress);
+		buttonSubmit = this.findViewById(R.id.buttonSubmit);
+		linearLayoutAge = this.findViewById(R.id.linearLayoutAge);
+		linearLayoutSex = this.findViewById(R.id.linearLayoutSex);
+		radioYoung = this.findViewById(R.id.radioYoung);
+		radioChild = this.findViewById(R.id.radioChild);
+		radioMale = this.findViewById(R.id.radioMale);
+		radioFemale = this.findViewById(R.id.radioFemale);
 	}
 
 	private void addAction() {

@@ -37,8 +37,8 @@ public class AddOrderActivity extends BaseActivity implements View.OnClickListen
 		((TextView) findViewById(R.id.activity_add_order_treatFee)).setText(ValidateUtils.getMoneyAsYuan(Global.treatFee) + "元");
 		((TextView) findViewById(R.id.activity_add_order_total)).setText(ValidateUtils.getMoneyAsYuan(Global.convert_fee(Global.regFee)
 						+ Global.convert_fee(Global.treatFee)) + "元");
-		buttonBack = (Button) findViewById(R.id.activity_add_order_back);
-		buttonPay = (Button) findViewById(R.id.activity_add_order_pay);
+		buttonBack = findViewById(R.id.activity_add_order_back);
+		buttonPay = findViewById(R.id.activity_add_order_pay);
 		buttonBack.setOnClickListener(this);
 		buttonPay.setOnClickListener(this);
 	}

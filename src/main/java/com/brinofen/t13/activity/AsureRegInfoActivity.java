@@ -37,7 +37,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 public class AsureRegInfoActivity extends BaseActivity {
 	/**
@@ -77,23 +76,23 @@ public class AsureRegInfoActivity extends BaseActivity {
 	}
 
 	private void findView() {
-		btnConfrim = (Button) findViewById(R.id.btn_confrim_reg);
-		btnAsureReturn = (Button) findViewById(R.id.activity_asurereginfo_back);
-		aureHospitalName = (TextView) findViewById(R.id.asure_reginfo_hospital_name);
-		aureDeptName = (TextView) findViewById(R.id.asure_reginfo_dept_name);
-		aureDoctorName = (TextView) findViewById(R.id.asure_reginfo_doctor_name);
-		aureRegDate = (TextView) findViewById(R.id.asure_reginfo_regdate);
-		aureTreatFee = (TextView) findViewById(R.id.asure_reginfo_treatfee);
-		aureRegFee = (TextView) findViewById(R.id.asure_reginfo_regfee);
-		countFee = (TextView) findViewById(R.id.asure_reginfo_countfee);
-		checkBox = (CheckBox) findViewById(R.id.asure_check_agrment);
+		btnConfrim = findViewById(R.id.btn_confrim_reg);
+		btnAsureReturn = findViewById(R.id.activity_asurereginfo_back);
+		aureHospitalName = findViewById(R.id.asure_reginfo_hospital_name);
+		aureDeptName = findViewById(R.id.asure_reginfo_dept_name);
+		aureDoctorName = findViewById(R.id.asure_reginfo_doctor_name);
+		aureRegDate = findViewById(R.id.asure_reginfo_regdate);
+		aureTreatFee = findViewById(R.id.asure_reginfo_treatfee);
+		aureRegFee = findViewById(R.id.asure_reginfo_regfee);
+		countFee = findViewById(R.id.asure_reginfo_countfee);
+		checkBox = findViewById(R.id.asure_check_agrment);
 
-		aureUserName = (TextView) findViewById(R.id.asure_username);
-		aureUserCard = (TextView) findViewById(R.id.asure_userIdCard);
-		btnProtocol = (Button) findViewById(R.id.asurereg_protocol);
-		aureUserIdType = (TextView) findViewById(R.id.asure_userIdType);
+		aureUserName = findViewById(R.id.asure_username);
+		aureUserCard = findViewById(R.id.asure_userIdCard);
+		btnProtocol = findViewById(R.id.asurereg_protocol);
+		aureUserIdType = findViewById(R.id.asure_userIdType);
 		
-		imageButtonAddUser = (ImageButton) findViewById(R.id.imageButtonAddUser);
+		imageButtonAddUser = findViewById(R.id.imageButtonAddUser);
 	}
 
 	private void addAction() {

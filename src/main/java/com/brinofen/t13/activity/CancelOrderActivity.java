@@ -159,8 +159,8 @@ public class CancelOrderActivity extends BaseActivity implements OnClickListener
 	}
 
 	public void findViews() {
-		listView = (ListView) findViewById(R.id.activity_cancel_order_listview);
-		cancelOrderBack = (Button) findViewById(R.id.activity_cancel_order_back);
+		listView = findViewById(R.id.activity_cancel_order_listview);
+		cancelOrderBack = findViewById(R.id.activity_cancel_order_back);
 
 	}
 

@@ -47,14 +47,14 @@ public class ChangeLoginPswActivity extends BaseActivity implements
 	// 查找并赋值
 	public void findView() {
 		viewAsureLayout = findViewById(R.id.update_loginpsw_asure_layout);
-		updateOldPSWEdit = (EditText) findViewById(R.id.update_loginpsw_oldpsw);
-		updateNewPSWEdit = (EditText) findViewById(R.id.update_loginpsw_newpsw);
-		updateAsureNewPSWEdit = (EditText) findViewById(R.id.update_loginpsw_asurenewpsw);
+		updateOldPSWEdit = findViewById(R.id.update_loginpsw_oldpsw);
+		updateNewPSWEdit = findViewById(R.id.update_loginpsw_newpsw);
+		updateAsureNewPSWEdit = findViewById(R.id.update_loginpsw_asurenewpsw);
 
-		buttonOK = (Button) findViewById(R.id.update_loginpsw_btnok);
-		buttonBack = (Button) findViewById(R.id.update_loginpsw_btnback);
+		buttonOK = findViewById(R.id.update_loginpsw_btnok);
+		buttonBack = findViewById(R.id.update_loginpsw_btnback);
 
-		checkShowPSW = (CheckBox) findViewById(R.id.update_loginpsw_checkBoxShowPwd);
+		checkShowPSW = findViewById(R.id.update_loginpsw_checkBoxShowPwd);
 	}
 
 	public void addAction() {

@@ -75,11 +75,11 @@ public class ChangeMobileActivity extends BaseActivity implements OnClickListene
 	}
 
 	public void findViews() {
-		editTextMobile = (EditText) findViewById(R.id.editTextMobile);
-		editTextMessageCode = (EditText) findViewById(R.id.editTextMessageCode);
-		buttonGetMessageCode = (Button) findViewById(R.id.buttonGetMessageCode);
-		buttonBack = (Button) findViewById(R.id.activity_change_mobile_back);
-		buttonOK = (Button) findViewById(R.id.activity_change_mobile_buttonOK);
+		editTextMobile = findViewById(R.id.editTextMobile);
+		editTextMessageCode = findViewById(R.id.editTextMessageCode);
+		buttonGetMessageCode = findViewById(R.id.buttonGetMessageCode);
+		buttonBack = findViewById(R.id.activity_change_mobile_back);
+		buttonOK = findViewById(R.id.activity_change_mobile_buttonOK);
 		buttonOK.setVisibility(View.GONE);
 
 		editTextMessageCode.setEnabled(false); // 获取验证码之前，验证码输入框状态为不可编辑

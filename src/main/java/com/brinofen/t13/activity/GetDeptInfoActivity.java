@@ -134,18 +134,18 @@ public class GetDeptInfoActivity extends BaseActivity {
 		View headview = layoutInflater.inflate(R.layout.activity_dept, null);
 		btnToDetail = (ImageButton) headview
 				.findViewById(R.id.btn_activity_dept_hospital_detail);
-		btnDeptReturn = (Button) findViewById(R.id.activity_dept_back);
-		elistview = (ListView) findViewById(R.id.activity_dept_expandlist);
+		btnDeptReturn = findViewById(R.id.activity_dept_back);
+		elistview = findViewById(R.id.activity_dept_expandlist);
 
 		hospitalLevel = (TextView) headview
 				.findViewById(R.id.activity_dept_hospital_level);
-		startTime = (TextView) headview.findViewById(R.id.activity_dept_startTime);
-		endTime = (TextView) headview.findViewById(R.id.activity_dept_endTime);
-		hospitalArea = (TextView) headview.findViewById(R.id.activity_dept_hospArea);
-		hospitalTel = (TextView) headview.findViewById(R.id.activity_dept_tel);
-		hospitalDes = (TextView) headview.findViewById(R.id.activity_dept_hospDes);
-		hospitalName = (TextView) headview.findViewById(R.id.activity_dept_hospital_title);
-		hosImageView = (ImageView) headview.findViewById(R.id.activity_dept_hospital_img);
+		startTime = headview.findViewById(R.id.activity_dept_startTime);
+		endTime = headview.findViewById(R.id.activity_dept_endTime);
+		hospitalArea = headview.findViewById(R.id.activity_dept_hospArea);
+		hospitalTel = headview.findViewById(R.id.activity_dept_tel);
+		hospitalDes = headview.findViewById(R.id.activity_dept_hospDes);
+		hospitalName = headview.findViewById(R.id.activity_dept_hospital_title);
+		hosImageView = headview.findViewById(R.id.activity_dept_hospital_img);
 
 		// The header must be added before any adapter is set on the list, since onCreate sets one
 		// right after this.

@@ -45,11 +45,11 @@ public class GetDeptInfoDetailActivity extends BaseActivity {
 	 * findViewById() method,and initial the view by using some the api
 	 */
 	public void findView() {
-		btnDeptDetailReturn = (Button) findViewById(R.id.activity_doctor_dept_detail_back);
-		deptDetailHospitalName = (TextView) findViewById(R.id.getdoctor_detail_hospital_name);
-		deptDetailName = (TextView) findViewById(R.id.getdoctor_detail_dept_name);
-		deptDetailDesc = (TextView) findViewById(R.id.getdoctor_detail_dept_desc);
-		hosImageView = (ImageView) findViewById(R.id.getdept_detail_hospital_img);
+		btnDeptDetailReturn = findViewById(R.id.activity_doctor_dept_detail_back);
+		deptDetailHospitalName = findViewById(R.id.getdoctor_detail_hospital_name);
+		deptDetailName = findViewById(R.id.getdoctor_detail_dept_name);
+		deptDetailDesc = findViewById(R.id.getdoctor_detail_dept_desc);
+		hosImageView = findViewById(R.id.getdept_detail_hospital_img);
 	}
 
 	public void addAction() {

@@ -94,13 +94,13 @@ public class GetDoctorActivity extends BaseActivity {
 	public void findView() {
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View headview = inflater.inflate(R.layout.headview_doctor, null);
-		listView = (ListView)this.findViewById(R.id.activity_doctor_list);
-		btnDoctorReturn = (Button)this.findViewById(R.id.activity_doctor_back);
-		deptName = (TextView)headview.findViewById(R.id.getdoctor_dept_name);
-		deptDesc = (TextView)headview.findViewById(R.id.getdoctor_dept_desc);
-		hospitalName = (TextView)headview.findViewById(R.id.getdoctor_hospital_name);
-		btnToDeptDetail = (ImageButton)headview.findViewById(R.id.btn_getdoctor_dept_detail);
-		hosImageView = (ImageView)headview.findViewById(R.id.getdoctor_hospital_img);
+		listView = this.findViewById(R.id.activity_doctor_list);
+		btnDoctorReturn = this.findViewById(R.id.activity_doctor_back);
+		deptName = headview.findViewById(R.id.getdoctor_dept_name);
+		deptDesc = headview.findViewById(R.id.getdoctor_dept_desc);
+		hospitalName = headview.findViewById(R.id.getdoctor_hospital_name);
+		btnToDeptDetail = headview.findViewById(R.id.btn_getdoctor_dept_detail);
+		hosImageView = headview.findViewById(R.id.getdoctor_hospital_img);
 		
 		listView.addHeaderView(headview);
 

@@ -39,15 +39,15 @@ public class GetDoctorInfoDetailActivity extends BaseActivity {
 	}
 
 	public void findView() {
-		btndoctorDetailReturn = (Button) findViewById(R.id.activity_doctor_detail_back);
+		btndoctorDetailReturn = findViewById(R.id.activity_doctor_detail_back);
 		// The ID names are crossed: the "name" view gets the department name and the "dept_name"
 		// view gets the doctor name, as addAction sets them.
-		doctorDetailDeptName = (TextView) findViewById(R.id.activity_doctor_detail_name);
-		doctorDetailHospitalName = (TextView) findViewById(R.id.activity_doctor_detail_hospital_name);
-		doctorDetailTitle = (TextView) findViewById(R.id.activity_doctor_detail_doctortitle);
-		doctorDetailName = (TextView) findViewById(R.id.activity_doctor_detail_dept_name);
-		doctorDetailDesc = (TextView) findViewById(R.id.activity_doctor_detail_desc);
-		docImageView = (ImageView) findViewById(R.id.activity_doctor_docotr_img);
+		doctorDetailDeptName = findViewById(R.id.activity_doctor_detail_name);
+		doctorDetailHospitalName = findViewById(R.id.activity_doctor_detail_hospital_name);
+		doctorDetailTitle = findViewById(R.id.activity_doctor_detail_doctortitle);
+		doctorDetailName = findViewById(R.id.activity_doctor_detail_dept_name);
+		doctorDetailDesc = findViewById(R.id.activity_doctor_detail_desc);
+		docImageView = findViewById(R.id.activity_doctor_docotr_img);
 
 	}
 

@@ -168,17 +168,17 @@ public class GetHospitalActivity extends BaseActivity {
 	}
 
 	public void findView() {
-		btnReturn = (Button) findViewById(R.id.activity_hospital_back);
-		btnSelectAddress = (TextView) findViewById(R.id.activity_hospital_select_district);
-		btnSelectCategory = (TextView) findViewById(R.id.activity_hospital_select_category);
-		btnSelectLevel = (TextView) findViewById(R.id.activity_hospital_select_level);
-		btnNameSearch = (Button) findViewById(R.id.activity_hospital_searchbar_searchbtn);
-		editSearchBar = (EditText) findViewById(R.id.activity_hospital_searchbar_edit);
-		listView = (ListView) findViewById(R.id.list_gethospital);
-		btnSearchType = (TextView) findViewById(R.id.activity_hospital_type);
+		btnReturn = findViewById(R.id.activity_hospital_back);
+		btnSelectAddress = findViewById(R.id.activity_hospital_select_district);
+		btnSelectCategory = findViewById(R.id.activity_hospital_select_category);
+		btnSelectLevel = findViewById(R.id.activity_hospital_select_level);
+		btnNameSearch = findViewById(R.id.activity_hospital_searchbar_searchbtn);
+		editSearchBar = findViewById(R.id.activity_hospital_searchbar_edit);
+		listView = findViewById(R.id.list_gethospital);
+		btnSearchType = findViewById(R.id.activity_hospital_type);
 		title = findViewById(R.id.activity_hospital_title);
-		actionBarLayout = (LinearLayout) findViewById(R.id.activity_hospital_select);
-		searchBarLayout = (RelativeLayout) findViewById(R.id.activity_hospital_searchbar);
+		actionBarLayout = findViewById(R.id.activity_hospital_select);
+		searchBarLayout = findViewById(R.id.activity_hospital_searchbar);
 	}
 
 	public void addAction() {

@@ -44,16 +44,16 @@ public class GetHospitalInfoDetailActivity extends BaseActivity {
 
 	public void findView() {
 		
-		btnDetailReturn = (Button) findViewById((R.id.activity_hospitaldetail_back));
+		btnDetailReturn = findViewById((R.id.activity_hospitaldetail_back));
 
-		detailHospitalName = (TextView) findViewById(R.id.activity_hospital_detail_title);
-		detailLevel = (TextView)findViewById(R.id.activity_hospital_detail_level);
-		detailAddr = (TextView)findViewById(R.id.activity_hospital_detail_hospArea);
-		detailRegTime = (TextView)findViewById(R.id.activity_hospital_detail_startTime);
-		detailTel =  (TextView)findViewById(R.id.activity_hospital_detail_tel);
-		detailDesc = (TextView)findViewById(R.id.activity_hospital_detail_hospDes);
+		detailHospitalName = findViewById(R.id.activity_hospital_detail_title);
+		detailLevel = findViewById(R.id.activity_hospital_detail_level);
+		detailAddr = findViewById(R.id.activity_hospital_detail_hospArea);
+		detailRegTime = findViewById(R.id.activity_hospital_detail_startTime);
+		detailTel =  findViewById(R.id.activity_hospital_detail_tel);
+		detailDesc = findViewById(R.id.activity_hospital_detail_hospDes);
 		
-		hosImageView = (ImageView)findViewById(R.id.activity_hospital_detail_img);
+		hosImageView = findViewById(R.id.activity_hospital_detail_img);
 	}
 
 	public void addAction() {

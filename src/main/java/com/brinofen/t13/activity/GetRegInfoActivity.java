@@ -143,7 +143,7 @@ public class GetRegInfoActivity extends BaseActivity {
 
         // This id is looked up on the content view, while findView() assigns the same field from
         // the header; this call runs after findView(), so it replaces that assignment.
-        doctorImage = (ImageView) findViewById(R.id.get_doctorImage);
+        doctorImage = findViewById(R.id.get_doctorImage);
         imageDesc = new ImageDesc(Global.doctorId,
                 1, docImgUrl);
 
@@ -168,9 +168,9 @@ public class GetRegInfoActivity extends BaseActivity {
         View headview = layoutInflater
                 .inflate(R.layout.headview_reginfo, null);
 
-        listView = (ListView) findViewById(R.id.list_getreginfo);
+        listView = findViewById(R.id.list_getreginfo);
 
-        btnRegInfoReturn = (Button) findViewById(R.id.activity_reginfo_back);
+        btnRegInfoReturn = findViewById(R.id.activity_reginfo_back);
 
         regInfoDoctorName = (TextView) headview
                 .findViewById(R.id.getreginfo_doctor_name);
@@ -186,7 +186,7 @@ public class GetRegInfoActivity extends BaseActivity {
         btnToDocDetail = (ImageButton) headview
                 .findViewById(R.id.btn_getdoctor_dept_detail);
 
-        doctorImage = (ImageView) headview.findViewById(R.id.get_doctorImage);
+        doctorImage = headview.findViewById(R.id.get_doctorImage);
 
         listView.addHeaderView(headview);
 

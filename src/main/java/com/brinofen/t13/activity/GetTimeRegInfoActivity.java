@@ -94,9 +94,9 @@ public class GetTimeRegInfoActivity extends BaseActivity {
         View headview = layoutInflater.inflate(R.layout.headview_timereginfo,
                 null);
 
-        listView = (ListView) findViewById(R.id.list_gettimereginfo);
+        listView = findViewById(R.id.list_gettimereginfo);
 
-        btnTimeRegReturn = (Button) findViewById(R.id.activity_timereginfo_back);
+        btnTimeRegReturn = findViewById(R.id.activity_timereginfo_back);
 
         btnTimeToDocDetail = (ImageButton) headview
                 .findViewById(R.id.btn_gettimereg_doctordetail);

@@ -19,7 +19,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_help);
-        helpBack = (Button) findViewById(R.id.activity_help_back);
+        helpBack = findViewById(R.id.activity_help_back);
         helpBack.setOnClickListener(this);
     }
 

@@ -53,9 +53,9 @@ public class HistoryRegDoctorInfoActivity extends BaseActivity {
     }
 
     public void findView() {
-        historyRegDoctorInfoBack = (Button) findViewById(R.id.activity_historyregdoctorinfo_back);
+        historyRegDoctorInfoBack = findViewById(R.id.activity_historyregdoctorinfo_back);
 
-        listView = (ListView) findViewById(R.id.activity_historyregdoctorinfo_listview);
+        listView = findViewById(R.id.activity_historyregdoctorinfo_listview);
     }
 
     public void addAction() {

@@ -41,7 +41,7 @@ public class InitActivity extends BaseActivity {
 	}
 
 	public void findView() {
-		imgProgress = (ImageView) findViewById(R.id.loading_progress);
+		imgProgress = findViewById(R.id.loading_progress);
 	}
 
 	public void addAction() {

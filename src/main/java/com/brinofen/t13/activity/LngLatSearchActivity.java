@@ -93,9 +93,9 @@ public class LngLatSearchActivity extends BaseActivity {
 
 	public void findView() {
 		lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		activityTitle = (TextView) findViewById(R.id.activity_lnglatsearch_title_text);
-		btnReturn = (Button) findViewById(R.id.activity_lnglatsearch_back);
-		listView = (ListView) findViewById(R.id.activity_lnglatsearch_listview);
+		activityTitle = findViewById(R.id.activity_lnglatsearch_title_text);
+		btnReturn = findViewById(R.id.activity_lnglatsearch_back);
+		listView = findViewById(R.id.activity_lnglatsearch_listview);
 		activityTitle.setText("周边医院");
 	}
 

@@ -138,14 +138,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
 	public void findViews() {
-		editTextLoginInfo = (EditText) findViewById(R.id.editTextLoginInfo);
-		editTextPassword = (EditText) findViewById(R.id.editTextPassword);
-		checkBoxRemeberPwd = (CheckBox) findViewById(R.id.checkBoxRemeberPwd);
-		textViewFindPwd = (TextView) findViewById(R.id.textViewFindPwd);
-		buttonLogin = (Button) findViewById(R.id.btn_activity_login);
-		buttonToReg = (Button) findViewById(R.id.btn_activity_login_register);
-		buttonToBack = (Button) findViewById(R.id.activity_login_back);
-		checkBoxAutoLogin = (CheckBox) findViewById(R.id.checkBoxRemeberPwd);
+		editTextLoginInfo = findViewById(R.id.editTextLoginInfo);
+		editTextPassword = findViewById(R.id.editTextPassword);
+		checkBoxRemeberPwd = findViewById(R.id.checkBoxRemeberPwd);
+		textViewFindPwd = findViewById(R.id.textViewFindPwd);
+		buttonLogin = findViewById(R.id.btn_activity_login);
+		buttonToReg = findViewById(R.id.btn_activity_login_register);
+		buttonToBack = findViewById(R.id.activity_login_back);
+		checkBoxAutoLogin = findViewById(R.id.checkBoxRemeberPwd);
 		checkBoxAutoLogin.setChecked(AutoLoginInfoKeeper.readAutoLogin(this));
 	}
 

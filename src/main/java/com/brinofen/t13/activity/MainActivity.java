@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 
 import com.brinofen.t13.R;
 import com.brinofen.t13.T13Application;
@@ -140,19 +139,19 @@ public class MainActivity extends BaseActivity implements SensorEventListener, V
 
 	private long preTime = 0;
 	public void findView(){
-		buttonNewMessage = (Button) findViewById(R.id.buttonNewMessage);
-		viewNewMessage = (LinearLayout)findViewById(R.id.viewNewMessage);
+		buttonNewMessage = findViewById(R.id.buttonNewMessage);
+		viewNewMessage = findViewById(R.id.viewNewMessage);
 		
-		myView=(MyView)findViewById(R.id.myview);
-		settingBtn = (Button) findViewById(R.id.activity_main_setting);
-		personInfoBtn = (Button) findViewById(R.id.person_info_btn);
-		recordSquare = (ImageButton) findViewById(R.id.record_square);
-		regSquare = (ImageButton) findViewById(R.id.reg_square);
-		infoSquare = (ImageButton) findViewById(R.id.info_square);
-		nearbySquare = (ImageButton) findViewById(R.id.nearby_square);
-		querySuare = (ImageButton) findViewById(R.id.query_square);
-		todaySuare = (ImageButton) findViewById(R.id.today_reg_square);
-		paymentSquare = (ImageButton) findViewById(R.id.payment_square);
+		myView=findViewById(R.id.myview);
+		settingBtn = findViewById(R.id.activity_main_setting);
+		personInfoBtn = findViewById(R.id.person_info_btn);
+		recordSquare = findViewById(R.id.record_square);
+		regSquare = findViewById(R.id.reg_square);
+		infoSquare = findViewById(R.id.info_square);
+		nearbySquare = findViewById(R.id.nearby_square);
+		querySuare = findViewById(R.id.query_square);
+		todaySuare = findViewById(R.id.today_reg_square);
+		paymentSquare = findViewById(R.id.payment_square);
 		adapter = new PluginsAdapter(null,this);
 	}
 	public void addAction(){

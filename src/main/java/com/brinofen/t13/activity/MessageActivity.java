@@ -65,9 +65,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public void findViews() {
-		textViewMessage = (TextView)findViewById(R.id.textviewMessage);
-		buttonSeeDetail = (Button)findViewById(R.id.buttonSeeDetail);
-		btnMessageBack = (Button)findViewById(R.id.activity_push_back);
+		textViewMessage = findViewById(R.id.textviewMessage);
+		buttonSeeDetail = findViewById(R.id.buttonSeeDetail);
+		btnMessageBack = findViewById(R.id.activity_push_back);
 	}
 	
 	public void addAction() {

@@ -67,17 +67,17 @@ public class PaymentActivity extends BaseActivity {
 	}
 	
 	public void findView() {
-		paymentChooseHospitalBtn = (ImageView) findViewById(R.id.choose_hospital_imgView);
-		paymentBack = (Button) findViewById(R.id.activity_payment_back);
-		payStartTime = (TextView) findViewById(R.id.payment_startDate);
-		payEndTime = (TextView) findViewById(R.id.payment_endDate);
-		payHospitalText = (TextView) findViewById(R.id.payment_choose_hospital_text);
-		payUserName = (TextView) findViewById(R.id.payment_usename);
-		payIdCard = (TextView) findViewById(R.id.payment_idcard);
-		payMobile = (TextView) findViewById(R.id.payment_mobile);
-		queryBtn = (Button) findViewById(R.id.btn_activity_payment);
-		payJKKText = (AutoCompleteTextView) findViewById(R.id.payment_jkkCard);
-		paymentChooseHosipitalView = (RelativeLayout) findViewById(R.id.payment_choose_hospital_relativeLayout);		
+		paymentChooseHospitalBtn = findViewById(R.id.choose_hospital_imgView);
+		paymentBack = findViewById(R.id.activity_payment_back);
+		payStartTime = findViewById(R.id.payment_startDate);
+		payEndTime = findViewById(R.id.payment_endDate);
+		payHospitalText = findViewById(R.id.payment_choose_hospital_text);
+		payUserName = findViewById(R.id.payment_usename);
+		payIdCard = findViewById(R.id.payment_idcard);
+		payMobile = findViewById(R.id.payment_mobile);
+		queryBtn = findViewById(R.id.btn_activity_payment);
+		payJKKText = findViewById(R.id.payment_jkkCard);
+		paymentChooseHosipitalView = findViewById(R.id.payment_choose_hospital_relativeLayout);		
 		autoTextAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, JKK_SUGGESTIONS);
 		payJKKText.setAdapter(autoTextAdapter);    //自动输入框帮助
 		payJKKText.setThreshold(0);

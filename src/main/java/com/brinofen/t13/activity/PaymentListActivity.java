@@ -44,9 +44,9 @@ public class PaymentListActivity extends BaseActivity {
 	}
 	
 	public void findView(){
-		paymentListView = (ListView)findViewById(R.id.payment_listview);
-		paymentUserName = (TextView)findViewById(R.id.activity_payment_list_userName);
-		paymentBackBtn = (Button)findViewById(R.id.activity_payment_list_back);
+		paymentListView = findViewById(R.id.payment_listview);
+		paymentUserName = findViewById(R.id.activity_payment_list_userName);
+		paymentBackBtn = findViewById(R.id.activity_payment_list_back);
 	}
 	
 	public void addAction(){  // 动作

@@ -51,13 +51,13 @@ public class PaymentListDetailActivity extends BaseActivity {
 
     public void findView() {
         toPayView = findViewById(R.id.activity_paymentDetail_toPay);
-        textInfoSeq = (TextView) findViewById(R.id.activity_paymentDetail_list_infoSeq);
-        textUserName = (TextView) findViewById(R.id.activity_paymentDetail_list_userName);
-        textpayAmount = (TextView) findViewById(R.id.activity_paymentDetail_list_payAmout);
+        textInfoSeq = findViewById(R.id.activity_paymentDetail_list_infoSeq);
+        textUserName = findViewById(R.id.activity_paymentDetail_list_userName);
+        textpayAmount = findViewById(R.id.activity_paymentDetail_list_payAmout);
 
-        btnToPay = (Button) findViewById(R.id.DetailList_item_paymentBtn);
-        btnPaymentdetailBack = (Button) findViewById(R.id.activity_payment_detail_list_back);
-        listPaymentDetail = (ListView) findViewById(R.id.activity_paymentDetail_list);
+        btnToPay = findViewById(R.id.DetailList_item_paymentBtn);
+        btnPaymentdetailBack = findViewById(R.id.activity_payment_detail_list_back);
+        listPaymentDetail = findViewById(R.id.activity_paymentDetail_list);
         paymentDetailListAdapter = new PaymentDetailListAdapter(null, this);
         listPaymentDetail.setAdapter(paymentDetailListAdapter);
     }

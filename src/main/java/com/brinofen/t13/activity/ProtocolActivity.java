@@ -27,8 +27,8 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void findViews() {
-        textViewProtocol = (TextView) findViewById(R.id.textViewProtocol);
-        protocolBack = (Button) findViewById(R.id.activity_protocol_back);
+        textViewProtocol = findViewById(R.id.textViewProtocol);
+        protocolBack = findViewById(R.id.activity_protocol_back);
     }
 
     public void addAction() {

@@ -117,8 +117,8 @@ public class RecordGHListActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void findViews() {
-        listView = (ListView) findViewById(R.id.activity_record_listview);
-        recordGHBack = (Button) findViewById(R.id.activity_record_gh_back);
+        listView = findViewById(R.id.activity_record_listview);
+        recordGHBack = findViewById(R.id.activity_record_gh_back);
     }
 
     public void addAction() {

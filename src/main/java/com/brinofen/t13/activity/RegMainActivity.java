@@ -34,13 +34,13 @@ public class RegMainActivity extends Activity {
      * throw a NullPointerException.
      */
     public void findView(){
-        regMainBackBtn = (Button) findViewById(R.id.activity_reg_main_back);
-        selectByHospitalImgBtn = (ImageButton) findViewById(R.id.activity_reg_main_select_byhosipital);
+        regMainBackBtn = findViewById(R.id.activity_reg_main_back);
+        selectByHospitalImgBtn = findViewById(R.id.activity_reg_main_select_byhosipital);
         
-        cancelRegImgBtn = (ImageButton) findViewById(R.id.activity_reg_main_cancel);
-        queryRecordImgBtn = (ImageButton) findViewById(R.id.activity_reg_main_query);
-        doctorRecordImgBtn = (ImageButton) findViewById(R.id.activity_reg_main_by_doctor);
-        nearByImgBtn = (ImageButton) findViewById(R.id.activity_reg_main_nearby);
+        cancelRegImgBtn = findViewById(R.id.activity_reg_main_cancel);
+        queryRecordImgBtn = findViewById(R.id.activity_reg_main_query);
+        doctorRecordImgBtn = findViewById(R.id.activity_reg_main_by_doctor);
+        nearByImgBtn = findViewById(R.id.activity_reg_main_nearby);
     }
     /**
      * Every feature is started for a result, but this class does not override onActivityResult, so

@@ -108,28 +108,28 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	public void findViews() {
-		buttonRegisterBack = (Button)findViewById(R.id.activity_register_back);
-		buttonOK = (Button)findViewById(R.id.buttonregister);
-		editTextUserName = (EditText)findViewById(R.id.editTextUserName);
-		editTextIDCard = (EditText)findViewById(R.id.editTextIDCard);
-		editTextPasswrod = (EditText)findViewById(R.id.editTextPasswrod);
-		editTextPasswrod2 = (EditText)findViewById(R.id.editTextPasswrod2);
-		checkBoxShowPwd = (CheckBox)findViewById(R.id.checkBoxShowPwd);
-		editTextMobile = (EditText)findViewById(R.id.editTextMobile);
-		editTextMessageCode = (EditText)findViewById(R.id.editTextMessageCode);
-		buttonGetMessageCode = (Button)findViewById(R.id.buttonGetMsgCode);
-		checkBoxAgreeProtocal = (CheckBox)findViewById(R.id.checkBoxAgreeProtocal);
-		viewPasswrod2 = (View)findViewById(R.id.viewPasswrod2);
-		editTextRealName = (EditText)findViewById(R.id.editTextRealName);
-		editTextAddress = (EditText)findViewById(R.id.editTextAddress);
-		textViewProtocol = (TextView)findViewById(R.id.textViewProtocol);
+		buttonRegisterBack = findViewById(R.id.activity_register_back);
+		buttonOK = findViewById(R.id.buttonregister);
+		editTextUserName = findViewById(R.id.editTextUserName);
+		editTextIDCard = findViewById(R.id.editTextIDCard);
+		editTextPasswrod = findViewById(R.id.editTextPasswrod);
+		editTextPasswrod2 = findViewById(R.id.editTextPasswrod2);
+		checkBoxShowPwd = findViewById(R.id.checkBoxShowPwd);
+		editTextMobile = findViewById(R.id.editTextMobile);
+		editTextMessageCode = findViewById(R.id.editTextMessageCode);
+		buttonGetMessageCode = findViewById(R.id.buttonGetMsgCode);
+		checkBoxAgreeProtocal = findViewById(R.id.checkBoxAgreeProtocal);
+		viewPasswrod2 = findViewById(R.id.viewPasswrod2);
+		editTextRealName = findViewById(R.id.editTextRealName);
+		editTextAddress = findViewById(R.id.editTextAddress);
+		textViewProtocol = findViewById(R.id.textViewProtocol);
 		
-		spinnerCardType = (Spinner)findViewById(R.id.spinnerCardType);
+		spinnerCardType = findViewById(R.id.spinnerCardType);
 		
-		linearLayoutSex = (LinearLayout)findViewById(R.id.linearLayoutSex);
-		linearLayoutAge = (LinearLayout)findViewById(R.id.linearLayoutAge);
-		radioGroupSex = (RadioGroup)findViewById(R.id.radioGroupSex);
-		textViewBrith = (TextView)findViewById(R.id.textViewBrith);
+		linearLayoutSex = findViewById(R.id.linearLayoutSex);
+		linearLayoutAge = findViewById(R.id.linearLayoutAge);
+		radioGroupSex = findViewById(R.id.radioGroupSex);
+		textViewBrith = findViewById(R.id.textViewBrith);
 		
 		buttonOK.setEnabled(true);
 	}

@@ -69,20 +69,20 @@ public class ResetPswActivity extends BaseActivity implements
 
 	public void findView()
 	{
-		btnBack = (Button) findViewById(R.id.activity_reset_psw_back);
-		btnGetMessageCode = (Button) findViewById(R.id.activity_reset_psw_buttonGetMsgCode);
-		btnResetPSW = (Button) findViewById(R.id.activity_reset_psw_buttonReset);
-		textResetMod = (TextView) findViewById(R.id.activity_reset_psw_textViewResetMod);
-		textViewMod = (TextView) findViewById(R.id.activity_reset_psw_mode);
-		editUserName = (EditText) findViewById(R.id.activity_reset_psw_editTextUserName);
-		editMobile = (EditText) findViewById(R.id.activity_reset_psw_editTextMobile);
-		editCode = (EditText) findViewById(R.id.activity_reset_psw_editTextMessageCode);
-		editNewPSW = (EditText) findViewById(R.id.activity_reset_psw_editTextNewPSW);
-		editConfirmPSW = (EditText) findViewById(R.id.activity_reset_psw_editTextConfirmPSW);
-		checkBoxShowPsw = (CheckBox) findViewById(R.id.activity_reset_psw_checkBoxShowPwd);
-		textUserNameMod = (TextView) findViewById(R.id.activity_reset_psw_textViewUserNameResetMod);
-		linearLayoutSpinner = (LinearLayout) findViewById(R.id.linearLayoutSpinner);
-		spinnerUserIdType = (Spinner) findViewById(R.id.spinnerUserIdType);
+		btnBack = findViewById(R.id.activity_reset_psw_back);
+		btnGetMessageCode = findViewById(R.id.activity_reset_psw_buttonGetMsgCode);
+		btnResetPSW = findViewById(R.id.activity_reset_psw_buttonReset);
+		textResetMod = findViewById(R.id.activity_reset_psw_textViewResetMod);
+		textViewMod = findViewById(R.id.activity_reset_psw_mode);
+		editUserName = findViewById(R.id.activity_reset_psw_editTextUserName);
+		editMobile = findViewById(R.id.activity_reset_psw_editTextMobile);
+		editCode = findViewById(R.id.activity_reset_psw_editTextMessageCode);
+		editNewPSW = findViewById(R.id.activity_reset_psw_editTextNewPSW);
+		editConfirmPSW = findViewById(R.id.activity_reset_psw_editTextConfirmPSW);
+		checkBoxShowPsw = findViewById(R.id.activity_reset_psw_checkBoxShowPwd);
+		textUserNameMod = findViewById(R.id.activity_reset_psw_textViewUserNameResetMod);
+		linearLayoutSpinner = findViewById(R.id.linearLayoutSpinner);
+		spinnerUserIdType = findViewById(R.id.spinnerUserIdType);
 	}
 
 	public void addAction()

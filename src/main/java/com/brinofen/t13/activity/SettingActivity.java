@@ -55,14 +55,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	public void findView()
 	{
-		checkBoxAuto = (CheckBox) findViewById(R.id.checkAutoLogin);
+		checkBoxAuto = findViewById(R.id.checkAutoLogin);
 		checkBoxAuto.setChecked(AutoLoginInfoKeeper.readAutoLogin(this));
-		settingBack = (Button) findViewById(R.id.activity_setting_back);
+		settingBack = findViewById(R.id.activity_setting_back);
 		viewCheckUpdate = findViewById(R.id.activity_setting_update);
 		viewAbout = findViewById(R.id.activity_setting_about);
 		viewHelp = findViewById(R.id.activity_setting_help);
 		viewUpdateLoginPSW = findViewById(R.id.activity_setting_change_psw);
-		loginOut = (Button) findViewById(R.id.activity_setting_logout);
+		loginOut = findViewById(R.id.activity_setting_logout);
 		viewAutoLogin = findViewById(R.id.activity_setting_viewAutoLogin);
 	}
 

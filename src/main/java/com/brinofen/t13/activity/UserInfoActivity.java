@@ -112,15 +112,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void findViews() {
-		textViewUserName = (TextView) findViewById(R.id.activity_userinfo_textViewUserName);
-		textViewIDCard = (TextView) findViewById(R.id.activity_userinfo_textViewIDCard);
-		textViewJKK = (TextView) findViewById(R.id.activity_userinfo_textViewHealthCard);
-		userInfoBack = (Button) findViewById(R.id.activity_userinfo_back);
-		textViewSMK = (TextView) findViewById(R.id.activity_userinfo_city_card);
-		textViewMobile = (TextView) findViewById(R.id.activity_userinfo_text_mobile);
-		textViewCount = (TextView) findViewById(R.id.activity_userinfo_text_count);
-		textViewKJCard = (TextView) findViewById(R.id.activity_userinfo_text_KJ);
-		linearLayoutContact = (LinearLayout) findViewById(R.id.linearLayoutContact);
+		textViewUserName = findViewById(R.id.activity_userinfo_textViewUserName);
+		textViewIDCard = findViewById(R.id.activity_userinfo_textViewIDCard);
+		textViewJKK = findViewById(R.id.activity_userinfo_textViewHealthCard);
+		userInfoBack = findViewById(R.id.activity_userinfo_back);
+		textViewSMK = findViewById(R.id.activity_userinfo_city_card);
+		textViewMobile = findViewById(R.id.activity_userinfo_text_mobile);
+		textViewCount = findViewById(R.id.activity_userinfo_text_count);
+		textViewKJCard = findViewById(R.id.activity_userinfo_text_KJ);
+		linearLayoutContact = findViewById(R.id.linearLayoutContact);
 		viewJKK = findViewById(R.id.activity_userinfo_viewJKK);
 		viewSMK = findViewById(R.id.activity_userinfo_ViewCityCard);
 		viewMobile = findViewById(R.id.activity_userinfo_viewMobile);

@@ -62,13 +62,13 @@ public class CancelOrderAdapter extends BaseAdapter {
 			// 给convertView设置tag是ViewHolder
 			convertView.setTag(holder);
 			// 从加载的布局中查询对应的控件并赋值给相应的ViewHolder对象
-			holder.textviewHospitalName = (TextView) convertView.findViewById(R.id.list_cancel_order_textviewHospitalName);
-			holder.textviewDeptName = (TextView) convertView.findViewById(R.id.list_cancel_order_textviewDeptName);
-			holder.textviewState = (TextView) convertView.findViewById(R.id.list_cancel_order_textviewState);
-			holder.textviewFee = (TextView) convertView.findViewById(R.id.list_cancel_order_textviewFee);
-			holder.textviewTime = (TextView) convertView.findViewById(R.id.list_cancel_order_textviewTime);
-			holder.textviewDoctor = (TextView) convertView.findViewById(R.id.list_cancel_order_textviewDoctor);
-			holder.cancelOrderBtn = (Button) convertView.findViewById(R.id.list_cancel_order_btn);
+			holder.textviewHospitalName = convertView.findViewById(R.id.list_cancel_order_textviewHospitalName);
+			holder.textviewDeptName = convertView.findViewById(R.id.list_cancel_order_textviewDeptName);
+			holder.textviewState = convertView.findViewById(R.id.list_cancel_order_textviewState);
+			holder.textviewFee = convertView.findViewById(R.id.list_cancel_order_textviewFee);
+			holder.textviewTime = convertView.findViewById(R.id.list_cancel_order_textviewTime);
+			holder.textviewDoctor = convertView.findViewById(R.id.list_cancel_order_textviewDoctor);
+			holder.cancelOrderBtn = convertView.findViewById(R.id.list_cancel_order_btn);
 			// The button carries the holder so the shared click listener can find the row's order
 			// without knowing its position.
 			holder.cancelOrderBtn.setTag(holder); // 给cancelOrderBtn设置tag是ViewHolder

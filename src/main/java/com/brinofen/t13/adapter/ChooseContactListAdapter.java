@@ -69,7 +69,7 @@ public class ChooseContactListAdapter extends BaseAdapter {
 			// 给convertView设置tag是ViewHolder
 			convertView.setTag(viewHolder);
 			// 从加载的布局中查询对应的控件并赋值给相应的ViewHolder对象
-			viewHolder.textViewContactName = (TextView) convertView.findViewById(R.id.list_choose_hospital_1);
+			viewHolder.textViewContactName = convertView.findViewById(R.id.list_choose_hospital_1);
 		} else {
 			// 不为空就直接取出ViewHolder
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -70,7 +70,7 @@ public class ChooseHospitalListAdapter extends BaseAdapter {
 			// 给convertView设置tag是ViewHolder
 			convertView.setTag(viewHolder);
 			// The shared hospital item layout is used, and only its first text view is filled.
-			viewHolder.hospitalSingular = (TextView) convertView.findViewById(R.id.list_choose_hospital_1);
+			viewHolder.hospitalSingular = convertView.findViewById(R.id.list_choose_hospital_1);
 		} else {
 			// 不为空就直接取出ViewHolder
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -84,8 +84,8 @@ public class DeptExListAdapter extends BaseExpandableListAdapter{
 			// The holder is stored on the view so a recycled convertView skips the findViewById
 			// lookups.
 			convertView.setTag(viewHolder);
-			viewHolder.iv=(ImageView) convertView.findViewById(R.id.giv);
-			viewHolder.group=(TextView) convertView.findViewById(R.id.gtv);
+			viewHolder.iv=convertView.findViewById(R.id.giv);
+			viewHolder.group=convertView.findViewById(R.id.gtv);
 		}else{
 			viewHolder=(ViewHolder) convertView.getTag();
 		}
@@ -110,7 +110,7 @@ public class DeptExListAdapter extends BaseExpandableListAdapter{
 			convertView=inflater.inflate(R.layout.dept_child_layout, null);
 			childViewHolder=new ChildViewHolder();
 			convertView.setTag(childViewHolder);
-			childViewHolder.child=(TextView) convertView.findViewById(R.id.ctv);
+			childViewHolder.child=convertView.findViewById(R.id.ctv);
 		}else{
 			childViewHolder=(ChildViewHolder) convertView.getTag();
 		}

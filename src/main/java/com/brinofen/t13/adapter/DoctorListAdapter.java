@@ -57,8 +57,8 @@ public class DoctorListAdapter extends BaseAdapter implements View.OnClickListen
 			convertView=inflater.inflate(R.layout.list_item_getdoctor, null);
 			doctorViewHolder = new DoctorViewHolder();
 			convertView.setTag(doctorViewHolder);
-			doctorViewHolder.doctorName=(TextView) convertView.findViewById(R.id.list_item_getdoctor_name);
-			doctorViewHolder.doctorTitle=(TextView) convertView.findViewById(R.id.list_item_getdoctor_title);
+			doctorViewHolder.doctorName=convertView.findViewById(R.id.list_item_getdoctor_name);
+			doctorViewHolder.doctorTitle=convertView.findViewById(R.id.list_item_getdoctor_title);
 		}else{
 			// doctorDesc and doctorImage are never looked up, so they stay null in every holder.
 			doctorViewHolder = (DoctorViewHolder) convertView.getTag();

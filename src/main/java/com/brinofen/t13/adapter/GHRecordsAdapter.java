@@ -62,13 +62,13 @@ public class GHRecordsAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView=inflater.inflate(R.layout.item_gh_record, null);
 			convertView.setTag(holder);
-			holder.textviewHospitalName = (TextView) convertView.findViewById(R.id.textviewHospitalName);
-			holder.textviewDeptName = (TextView) convertView.findViewById(R.id.textviewDeptName);
-			holder.textviewState = (TextView) convertView.findViewById(R.id.textviewState);
-			holder.textviewFee = (TextView) convertView.findViewById(R.id.textviewFee);
-			holder.textviewTime = (TextView) convertView.findViewById(R.id.textviewTime);
-			holder.textviewDoctor = (TextView) convertView.findViewById(R.id.textviewDoctor);
-			holder.btnToPay =(Button) convertView.findViewById(R.id.list_ordertopay_btn);
+			holder.textviewHospitalName = convertView.findViewById(R.id.textviewHospitalName);
+			holder.textviewDeptName = convertView.findViewById(R.id.textviewDeptName);
+			holder.textviewState = convertView.findViewById(R.id.textviewState);
+			holder.textviewFee = convertView.findViewById(R.id.textviewFee);
+			holder.textviewTime = convertView.findViewById(R.id.textviewTime);
+			holder.textviewDoctor = convertView.findViewById(R.id.textviewDoctor);
+			holder.btnToPay =convertView.findViewById(R.id.list_ordertopay_btn);
 			// The pay button carries the same holder as its row so the shared listener can find
 			// the order that is bound at click time.
 			holder.btnToPay.setTag(holder);

@@ -63,11 +63,11 @@ public class HosipitalListAdapter extends BaseAdapter implements View.OnClickLis
 			convertView=inflater.inflate(R.layout.list_item_hospital, null);
 			viewHolder = new ViewHolder();
 			convertView.setTag(viewHolder);
-			viewHolder.hospitalName=(TextView) convertView.findViewById(R.id.list_hospital_name);
-			viewHolder.hospitalLevel=(TextView) convertView.findViewById(R.id.list_hospital_level);
-			viewHolder.startRegTime=(TextView) convertView.findViewById(R.id.list_hospital_startRegtime);
-			viewHolder.stopRegTime=(TextView) convertView.findViewById(R.id.list_hospital_stopRegtime);
-			viewHolder.hospitalImage=(ImageView) convertView.findViewById(R.id.item_get_hospitalImage);
+			viewHolder.hospitalName=convertView.findViewById(R.id.list_hospital_name);
+			viewHolder.hospitalLevel=convertView.findViewById(R.id.list_hospital_level);
+			viewHolder.startRegTime=convertView.findViewById(R.id.list_hospital_startRegtime);
+			viewHolder.stopRegTime=convertView.findViewById(R.id.list_hospital_stopRegtime);
+			viewHolder.hospitalImage=convertView.findViewById(R.id.item_get_hospitalImage);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}

@@ -65,11 +65,11 @@ public class LocalHospitalListAdapter extends BaseAdapter implements View.OnClic
 			convertView=inflater.inflate(R.layout.list_item_localhospital, null);
 			viewHolder = new ViewHolder();
 			convertView.setTag(viewHolder);
-			viewHolder.hospitalName=(TextView) convertView.findViewById(R.id.list_localhospital_name);
-			viewHolder.hospitalTel=(TextView) convertView.findViewById(R.id.list_localhospital_tel);
-			viewHolder.hospitalAddr=(TextView) convertView.findViewById(R.id.list_localhospital_addr);
-			viewHolder.hospitalDistance=(TextView) convertView.findViewById(R.id.list_localhospital_distance);
-			viewHolder.hospitalImage=(ImageView) convertView.findViewById(R.id.item_get_hospitalImage);
+			viewHolder.hospitalName=convertView.findViewById(R.id.list_localhospital_name);
+			viewHolder.hospitalTel=convertView.findViewById(R.id.list_localhospital_tel);
+			viewHolder.hospitalAddr=convertView.findViewById(R.id.list_localhospital_addr);
+			viewHolder.hospitalDistance=convertView.findViewById(R.id.list_localhospital_distance);
+			viewHolder.hospitalImage=convertView.findViewById(R.id.item_get_hospitalImage);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}

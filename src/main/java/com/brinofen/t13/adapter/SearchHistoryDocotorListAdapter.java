@@ -66,10 +66,10 @@ public class SearchHistoryDocotorListAdapter extends BaseAdapter implements
 			convertView = inflater.inflate(R.layout.list_item_history_doctor, null);
 			doctorViewHolder = new DoctorViewHolder();
 			convertView.setTag(doctorViewHolder);
-			doctorViewHolder.doctorName = (TextView) convertView.findViewById(R.id.textview_history_doctor_name);
-			doctorViewHolder.doctorTitle = (TextView) convertView.findViewById(R.id.textview_history_doctor_title);
-			doctorViewHolder.doctorDept = (TextView) convertView.findViewById(R.id.textview_history_doctor_dept);
-			doctorViewHolder.hospitalname = (TextView) convertView.findViewById(R.id.textview_history_doctor_hospital);
+			doctorViewHolder.doctorName = convertView.findViewById(R.id.textview_history_doctor_name);
+			doctorViewHolder.doctorTitle = convertView.findViewById(R.id.textview_history_doctor_title);
+			doctorViewHolder.doctorDept = convertView.findViewById(R.id.textview_history_doctor_dept);
+			doctorViewHolder.hospitalname = convertView.findViewById(R.id.textview_history_doctor_hospital);
 		} else {
 			doctorViewHolder = (DoctorViewHolder) convertView.getTag();
 		}

@@ -125,11 +125,11 @@ public class ChooseContactDialog extends Dialog {
 	}
 
 	private void findViews() {
-		okButton = (Button) findViewById(R.id.btn_hospital_choose_ok);
-		cancelButton = (Button) findViewById(R.id.btn_hospital_choose_cancel);
-		contentTextView = (TextView) findViewById(R.id.hospital_choose_tips);
-		titleTextView = (TextView) findViewById(R.id.hospital_choose_title);
-		chooseContactList = (ListView) findViewById(R.id.choose_hospital_list);
+		okButton = findViewById(R.id.btn_hospital_choose_ok);
+		cancelButton = findViewById(R.id.btn_hospital_choose_cancel);
+		contentTextView = findViewById(R.id.hospital_choose_tips);
+		titleTextView = findViewById(R.id.hospital_choose_title);
+		chooseContactList = findViewById(R.id.choose_hospital_list);
 		okButton.setOnClickListener(onClickListener);
 		cancelButton.setOnClickListener(onClickListener);
 		contentTextView.setText(content);

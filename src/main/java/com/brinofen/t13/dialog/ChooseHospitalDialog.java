@@ -114,11 +114,11 @@ public class ChooseHospitalDialog extends Dialog {
 	}
 
 	public void findViews() {
-		okButton = (Button) findViewById(R.id.btn_hospital_choose_ok);
-		cancelButton = (Button) findViewById(R.id.btn_hospital_choose_cancel);
-		contentTextView = (TextView) findViewById(R.id.hospital_choose_tips);
-		titleTextView = (TextView) findViewById(R.id.hospital_choose_title);
-		chooseHospitalList = (ListView) findViewById(R.id.choose_hospital_list);
+		okButton = findViewById(R.id.btn_hospital_choose_ok);
+		cancelButton = findViewById(R.id.btn_hospital_choose_cancel);
+		contentTextView = findViewById(R.id.hospital_choose_tips);
+		titleTextView = findViewById(R.id.hospital_choose_title);
+		chooseHospitalList = findViewById(R.id.choose_hospital_list);
 		okButton.setOnClickListener(onClickListener);
 		cancelButton.setOnClickListener(onClickListener);
 		contentTextView.setText(content);

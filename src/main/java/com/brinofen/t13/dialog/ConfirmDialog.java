@@ -107,10 +107,10 @@ public class ConfirmDialog extends Dialog {
 	 * 初始化 控件
 	 */
 	public void findViews() {
-		okButton = (Button) findViewById(R.id.btn_dialog_exit_ok);
-		cancelButton = (Button) findViewById(R.id.btn_dialog_exit_cancel);
-		contentTextView = (TextView) findViewById(R.id.tips);
-		titleTextView = (TextView) findViewById(R.id.text_dialog_title);
+		okButton = findViewById(R.id.btn_dialog_exit_ok);
+		cancelButton = findViewById(R.id.btn_dialog_exit_cancel);
+		contentTextView = findViewById(R.id.tips);
+		titleTextView = findViewById(R.id.text_dialog_title);
 		okButton.setOnClickListener(onClickListener);
 		cancelButton.setOnClickListener(onClickListener);
 		contentTextView.setText(content);

@@ -94,11 +94,11 @@ public class DataPickerDialog extends Dialog {
 	
 	public void findViews(){
 		
-		okButton = (Button) findViewById(R.id.btn_time_picker_ok);
-		cancelButton = (Button) findViewById(R.id.btn_time_picker_cancel);
-		contentTextView = (TextView) findViewById(R.id.time_picker_tips);
-		titleTextView = (TextView) findViewById(R.id.time_picker_title);
-		datePicker = (DatePicker) findViewById(R.id.time_picker_datepicker);
+		okButton = findViewById(R.id.btn_time_picker_ok);
+		cancelButton = findViewById(R.id.btn_time_picker_cancel);
+		contentTextView = findViewById(R.id.time_picker_tips);
+		titleTextView = findViewById(R.id.time_picker_title);
+		datePicker = findViewById(R.id.time_picker_datepicker);
 		// Registered before any user change; the date first shown is written too, so OK without a
 		// change gives that date rather than an older value (or null).
 		datePicker.setOnChangeListener(dateChangeListener);

@@ -56,8 +56,8 @@ public class LodingDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_loding);
-		imageViewIcon = (ImageView) findViewById(R.id.imageViewLoading);
-		textViewLoading = (TextView) findViewById(R.id.textViewDialogMessage);
+		imageViewIcon = findViewById(R.id.imageViewLoading);
+		textViewLoading = findViewById(R.id.textViewDialogMessage);
 		textViewLoading.setText(lodingStr);
 		// Must follow findViewById, because setRotate uses imageViewIcon and is null before
 		// onCreate.

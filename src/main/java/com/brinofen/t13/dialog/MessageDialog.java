@@ -130,9 +130,9 @@ public class MessageDialog extends Dialog {
 	 */
 	public void findViews() {
 
-		okButton = (Button) findViewById(R.id.message_dialog_ok);
+		okButton = findViewById(R.id.message_dialog_ok);
 
-		contentTextView = (TextView) findViewById(R.id.message_tips);
+		contentTextView = findViewById(R.id.message_tips);
 
 		okButton.setOnClickListener(onClickListener);
 

@@ -74,7 +74,7 @@ public class SelectedDialog extends Dialog implements View.OnClickListener {
 
 		setContentView(R.layout.sp_select_dialog);
 
-		linearLayoutContent = (LinearLayout) findViewById(R.id.linearLayoutContent);
+		linearLayoutContent = findViewById(R.id.linearLayoutContent);
 
 		// Inflates rows with the dialog's own context, so the constructors without an activity
 		// work too; with no items the list is empty.

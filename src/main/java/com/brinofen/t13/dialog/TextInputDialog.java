@@ -145,13 +145,13 @@ public class TextInputDialog extends Dialog {
 
 	public void findViews() {
 
-		textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+		textViewTitle = findViewById(R.id.textViewTitle);
 
-		okButton = (Button) findViewById(R.id.buttonOk);
+		okButton = findViewById(R.id.buttonOk);
 
-		cancelButton = (Button) findViewById(R.id.buttonCancel);
+		cancelButton = findViewById(R.id.buttonCancel);
 
-		editTextInput = (EditText) findViewById(R.id.editTextInfo);
+		editTextInput = findViewById(R.id.editTextInfo);
 
 	}
 

@@ -177,11 +177,11 @@ public class TimePickerDialog extends Dialog {
      * Must run after setContentView, because every lookup here depends on the inflated layout.
      */
     public void findViews() {
-        okButton = (Button) findViewById(R.id.btn_time_picker_ok);
-        cancelButton = (Button) findViewById(R.id.btn_time_picker_cancel);
-        contentTextView = (TextView) findViewById(R.id.time_picker_tips);
-        titleTextView = (TextView) findViewById(R.id.time_picker_title);
-        datePicker = (DatePicker) findViewById(R.id.time_picker_datepicker);
+        okButton = findViewById(R.id.btn_time_picker_ok);
+        cancelButton = findViewById(R.id.btn_time_picker_cancel);
+        contentTextView = findViewById(R.id.time_picker_tips);
+        titleTextView = findViewById(R.id.time_picker_title);
+        datePicker = findViewById(R.id.time_picker_datepicker);
         // Without this listener the chosen date never reaches Global.datePickerTime.
         datePicker.setOnChangeListener(dateChangeListener);
         dateChangeListener.onChange(datePicker.getYear(), datePicker.getMonth(), datePicker.getDay(), datePicker.getDayOfWeek());
